@@ -1,0 +1,20 @@
+package app.billing;
+
+public enum Achievement {
+    FIRST_GAME,
+    ONE_PERFECT,
+    FIVE_PERFECT,
+    POINTS_250,
+    POINTS_500,
+    POINTS_1000,
+    POINTS_1500,
+    POINTS_2500,
+    POINTS_5000,
+    POINTS_7500,
+    POINTS_10000,
+    POINTS_15000,
+    POINTS_20000,
+    POINTS_25000,
+    POINTS_50000,
+    POINTS_100000
+}

@@ -1,0 +1,9 @@
+package app.billing;
+
+public class ListenerHolder{
+
+    public QueryListener queryListener;
+
+    public interface QueryListener {
+    }
+}

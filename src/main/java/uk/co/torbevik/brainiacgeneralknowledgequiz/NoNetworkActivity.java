@@ -1,0 +1,60 @@
+package uk.co.torbevik.brainiacgeneralknowledgequiz;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Shown when there is no connection. It offers only two choices: leave the app, or try again from
+ * MainActivity.
+ */
+public class NoNetworkActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        Log.d("NoNetworkActivity", "onCreate: enter");
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_no_network);
+
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        final AlertController.AlertParams ADControl = alertDialogBuilder.P;
+        ADControl.k = false;
+        ADControl.f = "No internet connection. Please connect and try again.";
+        DialogInterface.OnClickListener exitListener =
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        // finishAffinity closes every activity in this task before System.exit
+                        // ends the process, so nothing is left on the back stack.
+                        finishAffinity();
+                        System.exit(0);
+                    }
+                };
+        ADControl.i = "exit";
+        ADControl.j = exitListener;
+
+        DialogInterface.OnClickListener retryListener =
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        // This activity is not finished, so it stays beneath MainActivity on the
+                        // back stack.
+                        Intent intent = new Intent(NoNetworkActivity.this, MainActivity.class);
+                        startActivity(intent);
+                    }
+                };
+        ADControl.g = "retry";
+        ADControl.h = retryListener;
+
+        AlertDialog alertDialog = alertDialogBuilder.a();
+        alertDialog.show();
+
+    }
+}
