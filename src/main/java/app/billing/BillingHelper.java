@@ -50,6 +50,15 @@ public class BillingHelper{
     public ListenerHolder listenerHolder;
 
     public interface HistoryCallback {
+        void handlePurchaseList(ArrayList<String> productIDList);
+    }
+
+    /**
+     * The SKU details listener kept in listenerHolder. It carries this helper, so the query's
+     * result is stored in its skuDetailsList.
+     */
+    public class SetupListener implements ListenerHolder.QueryListener {
+        public final BillingHelper billingManager = BillingHelper.this;
     }
 
     public interface PurchaseCallback {
@@ -121,7 +130,7 @@ public class BillingHelper{
 
     public void startBillingClient(){
         Log.d("BillingHelperTAG", "startBillingClient: enter");
-        listenerHolder.queryListener = new ListenerHolder.QueryListener() {};
+        listenerHolder.queryListener = new SetupListener();
         c.b.a.a.i purchasesUpdatedListener = new c.b.a.a.i() {
             public void a(c.b.a.a.g billingResult, List<Purchase> purchases) {
                 Log.d("BillingHelperTAG", "onPurchasesUpdated: billingResult.getResponseCode() " + billingResult.a);

@@ -19,7 +19,7 @@ public class FinishQuizRunnable implements Runnable {
         Log.d("QuizActivityTAG", "finishQuiz: enter");
         // Saved before the timer is cancelled and onQuizEnd runs, so the stored value is the score
         // at this moment.
-        activity.prefsEditor.putInt("finalScore", activity.score).apply();
+        activity.prefsEditor.putInt("finalScore", activity.correctCount).apply();
         CountDownTimer timer = activity.countDownTimer;
         if (timer != null) {
             timer.cancel();

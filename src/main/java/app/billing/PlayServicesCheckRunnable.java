@@ -14,7 +14,7 @@ public final class PlayServicesCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // Warn the user when Google Play Services are missing
-        if (!menuListener.this$0.sharedPreferences.getBoolean("keyPlayServicesInstalled", true)) {
+        if (!menuListener.this$0.prefs.getBoolean("keyPlayServicesInstalled", true)) {
             // Shown only when the flag has been stored as false. A missing key counts as
             // installed.
             Toast.makeText(menuListener.this$0, "Google Play Services must be installed for this to work.", Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ public final class ProgressBarAnimator implements Runnable {
         if (activity.finalScore > 0) {
             activity.foregroundProgress.setVisibility(View.VISIBLE); // make visible right before animation
             // Animates through the bar's setProgress(int), found by the property name "progress".
-            ObjectAnimator animation = ObjectAnimator.ofInt(activity.foregroundProgress, "progress", 0, activity.placeholderValue);
+            ObjectAnimator animation = ObjectAnimator.ofInt(activity.foregroundProgress, "progress", 0, activity.currentProgressTo);
             animation.setDuration(2100);
             animation.setInterpolator( new DecelerateInterpolator() );
             animation.start();
@@ -44,7 +44,7 @@ public final class ProgressBarAnimator implements Runnable {
             valueAnimator.start();
 
         } else {
-            activity.foregroundProgress.setProgress(activity.placeholderValue);
+            activity.foregroundProgress.setProgress(activity.currentProgressTo);
             activity.foregroundProgress.setVisibility(View.VISIBLE);
             AnimationActivity.fadeIn(activity.foregroundProgress, 3000, 0, 0);
         }

@@ -34,4 +34,23 @@ public class Question {
                 '}';
     }
 
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getCorrectAnswer() {
+        return correctAnswer;
+    }
+
+    public String getIncorrectAnswer1() {
+        return incorrectAnswer1;
+    }
+
+    public String getIncorrectAnswer2() {
+        return incorrectAnswer2;
+    }
+
+    public String getIncorrectAnswer3() {
+        return incorrectAnswer3;
+    }
 }

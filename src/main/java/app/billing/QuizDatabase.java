@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -242,5 +243,29 @@ public class QuizDatabase extends SQLiteOpenHelper {
         // return single Fact object
         Log.d("SQLiteDB", "getRandomFact() fact to be returned: " +  randomFact);
         return randomFact;
+    }
+
+    /**
+     * Reads every row of the questions table into a Question.
+     */
+    @SuppressLint("Range")
+    public List<Question> getAllQuestions() {
+        List<Question> questionList = new ArrayList<>();
+        database = getReadableDatabase();
+        Cursor cursor = database.rawQuery("SELECT * FROM gkq_questionsColumn", null);
+        if (cursor.moveToFirst()) {
+            do {
+                Question question = new Question();
+                question.question = cursor.getString(cursor.getColumnIndex("questionColumn"));
+                question.correctAnswer = cursor.getString(cursor.getColumnIndex("correctAnswerColumn"));
+                question.incorrectAnswer1 = cursor.getString(cursor.getColumnIndex("incorrectAnswer1Column"));
+                question.incorrectAnswer2 = cursor.getString(cursor.getColumnIndex("incorrectAnswer2Column"));
+                question.incorrectAnswer3 = cursor.getString(cursor.getColumnIndex("incorrectAnswer3Column"));
+                question.index = cursor.getString(cursor.getColumnIndex("questionIndexColumn"));
+                questionList.add(question);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return questionList;
     }
 }

@@ -8,11 +8,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 public class RatingDialog extends b.b.c.g {
-    public TextView titleText, messageText, cancelButton, laterButton, submitButton;
+    public TextView titleText, messageText, negativeButton, neutralButton, positiveButton;
     public RatingBar ratingBar;
-    public EditText feedbackInput;
+    public EditText userInput;
 
-    public b.b.c.d_2 alertDialog;
+    public b.b.c.d_2 dialog;
     public Context context;
     public SharedPreferences prefs;
 

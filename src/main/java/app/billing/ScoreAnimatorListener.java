@@ -15,6 +15,6 @@ public final class ScoreAnimatorListener implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Formats the current animated value on every frame, so the text steps through
         // intermediate values.
-        activity.scoreText.setText(activity.scoreFormat.format(animation.getAnimatedValue()));
+        activity.totalPointsText.setText(activity.pointsFormat.format(animation.getAnimatedValue()));
     }
 }

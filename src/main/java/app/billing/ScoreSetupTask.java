@@ -21,7 +21,7 @@ public final class ScoreSetupTask implements Runnable {
                 500);
 
         // Set now, ahead of ProgressBarAnimator, which reads it as the bar's target.
-        activity.placeholderValue = (int) activity.currentProgress;
+        activity.currentProgressTo = (int) activity.currentProgress;
 
         // Start the progress animation after the score reveal
         new Handler(Looper.getMainLooper()).postDelayed(

@@ -11,8 +11,8 @@ public final class ScoreTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Sets the final score text with the same scoreFormat the score animation uses.
-        String text = activity.scoreFormat.format(activity.finalScore);
-        activity.scoreText.setText(text);
+        // Ends the count-up on the new total, with the same format the score animation uses.
+        String text = activity.pointsFormat.format(activity.totalPoints);
+        activity.totalPointsText.setText(text);
     }
 }

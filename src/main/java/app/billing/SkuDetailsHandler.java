@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SkuDetailsHandler implements SkuDetailsResponseListener {
-    public final BillingManager.SetupListener holder;
+    public final BillingHelper.SetupListener holder;
 
-    public SkuDetailsHandler(BillingManager.SetupListener holder) {
+    public SkuDetailsHandler(BillingHelper.SetupListener holder) {
         this.holder = holder;
     }
 

@@ -20,7 +20,7 @@ import b.b.c.d_2;
 import b.b.c.g;
 
 import app.billing.Achievement;
-import app.billing.MyBounceInterpolator;
+import app.billing.DampedCosineInterpolator;
 
 /**
  * A class that is initiated every time the user wins a badge to celebrate the user's win
@@ -98,10 +98,10 @@ public class CelebrationActivity extends g {
             case FIRST_GAME:
                 dundieImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_reward_badge_1st_game, null));
                 break;
-            case PERFECT_SCORE:
+            case ONE_PERFECT:
                 dundieImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_reward_badge_perfect_score, null));
                 break;
-            case FIVE_PERFECT_SCORES:
+            case FIVE_PERFECT:
                 dundieImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_reward_five_perfect, null));
                 break;
             case POINTS_250:
@@ -179,7 +179,7 @@ public class CelebrationActivity extends g {
         final Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         double amplitude = 0.2;
         double frequency = 20.0;
-        MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
+        DampedCosineInterpolator interpolator = new DampedCosineInterpolator(amplitude, frequency);
         bounce.setInterpolator(interpolator);
         // The image is made visible only when the bounce starts. That happens 1 s after creation,
         // half a second after the sound.

@@ -50,7 +50,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
     public Fact fact;
     public ImageView emojiImage, menuButton;
 
-    public LottieAnimationView circleAnimation;
+    public LottieAnimationView animationView;
     public int storeRetryCount;
     public Boolean premiumPurchased;
 
@@ -126,6 +126,11 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
             editor.putString("dateFirstPlayed", dateFormatted).apply();
         }
 
+        // The welcome screen opens on the first launch; it stores keyShowWelcome as false.
+        if (prefs.getBoolean("keyShowWelcome", true)) {
+            startActivity(new Intent(MainActivity.this, WelcomeActivity.class));
+        }
+
         //enabling firebase analytics collection
         s2 measurement = FirebaseAnalytics.getInstance(this).b;
         measurement.d.execute(new o1(measurement, Boolean.TRUE));
@@ -152,7 +157,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
             purchaseButton = findViewById(R.id.btnMainPurchasePremium);
 
             try {
-                circleAnimation = findViewById(R.id.mainActivityLottieCircle);
+                animationView = findViewById(R.id.mainActivityLottieCircle);
 
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new MainAnimationRunnable(this), 12000);
@@ -162,7 +167,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
 
             try {
                 QuizDatabase db = new QuizDatabase(MainActivity.this);
-                fact = db.getRandomFact2();
+                fact = db.getRandomFact();
                 Log.d(TAG, "onCreate: fact: " + fact.toString());
 
                 factText.setText(fact.text.trim());
@@ -234,6 +239,15 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
                 purchaseButton.setVisibility(View.INVISIBLE);
             }
         }
+    }
+
+    /**
+     * Called by BillingHelper once a purchase is confirmed: premium is stored and the purchase
+     * button is hidden, as onCreate does for a stored purchase.
+     */
+    public void purchaseConfirmed(String token) {
+        editor.putBoolean("premiumPurchased", true).apply();
+        purchaseButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

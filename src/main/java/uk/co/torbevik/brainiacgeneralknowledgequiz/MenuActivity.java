@@ -41,7 +41,7 @@ public class MenuActivity extends AppCompatActivity
     public static final int noValue = 0;
     @Override
     public void onBackPressed(){
-        BackPressHandler.onBackPressed();
+        super.onBackPressed();
         // Only a helper created by a restore tap holds a connection to close. Without the null
         // check, backing out of a menu that never touched billing would throw.
         if (billingHelper != null) billingHelper.endConnection();
@@ -160,20 +160,7 @@ public class MenuActivity extends AppCompatActivity
 
         Button btnMenuRestorePurchase = (Button) findViewById(R.id.buttonMenuRestorePurchase);
 
-        btnMenuRestorePurchase.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Log.d("MenuActivityTAG", "onClick: enter");
-                // Each tap builds a fresh helper. The activity is passed as context, ready
-                // listener and history callback, so the result arrives in handlePurchaseList.
-                billingHelper = new BillingHelper(MenuActivity.this,
-                        MenuActivity.this, MenuActivity.this);
-                billingHelper.startBillingClient();
-                // Runs one second after the billing client is started, on the main thread. Inside
-                // this anonymous listener, this is the OnClickListener, not the activity.
-                new Handler(Looper.getMainLooper()).postDelayed(new PlayServicesCheckRunnable(this), 1000);
-            }
-       });
+        btnMenuRestorePurchase.setOnClickListener(new PlayGamesClickListener(this));
 
         Button btnStatistics = (Button) findViewById(R.id.buttonMenuStatistics);
 
@@ -222,6 +209,31 @@ public class MenuActivity extends AppCompatActivity
                 }
             }
         });
+    }
+
+    /**
+     * The restore-purchase button's listener. It carries the activity as this$0, which
+     * PlayServicesCheckRunnable reads.
+     */
+    public static class PlayGamesClickListener implements View.OnClickListener {
+        public final MenuActivity this$0;
+
+        public PlayGamesClickListener(MenuActivity activity) {
+            this$0 = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Log.d("MenuActivityTAG", "onClick: enter");
+            // Each tap builds a fresh helper. The activity is passed as context, ready
+            // listener and history callback, so the result arrives in handlePurchaseList.
+            this$0.billingHelper = new BillingHelper(this$0,
+                    this$0, this$0);
+            this$0.billingHelper.startBillingClient();
+            // Runs one second after the billing client is started, on the main thread. Inside
+            // this listener, this is the OnClickListener, not the activity.
+            new Handler(Looper.getMainLooper()).postDelayed(new PlayServicesCheckRunnable(this), 1000);
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.Achievement;
-import app.billing.AwardsManager;
+import app.billing.ScoreManager;
 
 import java.util.Set;
 
@@ -32,7 +32,7 @@ public class PointsHelper extends AppCompatActivity {
     public int combinedPointsTotal; // The value for the newly awarded points plus the points already awarded
     public int progressPercent;
     public int totalRewards;
-    public AwardsManager awardsManager;
+    public ScoreManager awardsManager;
     public Set<Achievement> awardsObtained;
 
 
@@ -47,8 +47,8 @@ public class PointsHelper extends AppCompatActivity {
         prefs = this.getSharedPreferences("sharedPrefs", 0);
         prefsEditor = prefs.edit();
 
-        awardsManager = AwardsManager.getInstance(this);
-        awardsObtained = awardsManager.getAwardsObtained();
+        awardsManager = ScoreManager.getInstance(this);
+        awardsObtained = awardsManager.getAchievements();
 
         Log.d("PointsHelper", "onCreate: awardsObtained: " + awardsObtained.toString());
 
@@ -164,7 +164,7 @@ public class PointsHelper extends AppCompatActivity {
             // celebration. keyTotalRewards therefore rises by at most one per game.
             if (!awardsObtained.contains(Achievement.POINTS_100000)){
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_100000);
+                awardsManager.unlockAchievement(Achievement.POINTS_100000);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "100,000 Points\nThis is the last of the awards. You've completed Braniac!").apply();
                 // apply updates the in-memory preferences at once, so the text and the award's
@@ -180,7 +180,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 100000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_50000)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_50000);
+                awardsManager.unlockAchievement(Achievement.POINTS_50000);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "50,000 Points\nPlease screenshot this and send it to me!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_50000)).apply();
@@ -194,7 +194,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 50000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_25000)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_25000);
+                awardsManager.unlockAchievement(Achievement.POINTS_25000);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "25,000 Points\n50,000 is the final achievement - can you do it?!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_25000)).apply();
@@ -208,7 +208,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 25000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_20000)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_20000);
+                awardsManager.unlockAchievement(Achievement.POINTS_20000);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "20,000 Points\nIncredible!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_20000)).apply();
@@ -222,7 +222,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 20000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_15000)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_15000);
+                awardsManager.unlockAchievement(Achievement.POINTS_15000);
                 prefsEditor.putString("keyCelebrationText", "15,000 Points\nNot far off 20,000 now. This might be a record!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_15000)).apply();
                 startActivity(celebrationIntent);
@@ -235,7 +235,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 15000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_10000)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_10000);
+                awardsManager.unlockAchievement(Achievement.POINTS_10000);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "10,000 Points\nWhat a milestone!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_10000)).apply();
@@ -249,7 +249,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 10000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_7500)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_7500);
+                awardsManager.unlockAchievement(Achievement.POINTS_7500);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "7,500 Points\nFewer people have made it here than have summited Mount Everest!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_7500)).apply();
@@ -263,7 +263,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 7500).apply();
             if (!awardsObtained.contains(Achievement.POINTS_5000)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_5000);
+                awardsManager.unlockAchievement(Achievement.POINTS_5000);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "5,000 Points\nNot many people have ever made it this far!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_5000)).apply();
@@ -277,7 +277,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 5000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_2500)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_2500);
+                awardsManager.unlockAchievement(Achievement.POINTS_2500);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "2,500 Points\nOfficial genius!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_2500)).apply();
@@ -293,7 +293,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 2500).apply();
             if (!awardsObtained.contains(Achievement.POINTS_1500)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_1500);
+                awardsManager.unlockAchievement(Achievement.POINTS_1500);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "1,500 Points\nWow, OK!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_1500)).apply();
@@ -307,7 +307,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 1500).apply();
             if (!awardsObtained.contains(Achievement.POINTS_1000)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_1000);
+                awardsManager.unlockAchievement(Achievement.POINTS_1000);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "1,000 Points\nVery impressive!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_1000)).apply();
@@ -322,7 +322,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 1000).apply();
             if (!awardsObtained.contains(Achievement.POINTS_500)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_500);
+                awardsManager.unlockAchievement(Achievement.POINTS_500);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "500 Points\nGreat going!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_500)).apply();
@@ -337,7 +337,7 @@ public class PointsHelper extends AppCompatActivity {
             prefs.edit().putInt("keyPointsTarget", 500).apply();
             if (!awardsObtained.contains(Achievement.POINTS_250)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
-                awardsManager.addAward(Achievement.POINTS_250);
+                awardsManager.unlockAchievement(Achievement.POINTS_250);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "250 Points\nStarting to warm up now!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.POINTS_250)).apply();
@@ -359,7 +359,7 @@ public class PointsHelper extends AppCompatActivity {
             if (!awardsObtained.contains(Achievement.FIRST_GAME)) {
                 prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
                 Log.d("PointsHelper", "onCreate: first game - show celebration");
-                awardsManager.addAward(Achievement.FIRST_GAME);
+                awardsManager.unlockAchievement(Achievement.FIRST_GAME);
                 // Add this as a retrievable string value to sharedPrefs
                 prefsEditor.putString("keyCelebrationText", "1st game played\nNice work!").apply();
                 prefsEditor.putString("keyCurrentCelebration", String.valueOf(Achievement.FIRST_GAME)).apply();

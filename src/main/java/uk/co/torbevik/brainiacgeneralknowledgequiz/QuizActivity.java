@@ -75,6 +75,10 @@ public class QuizActivity extends g {
      */
     public Boolean fadingOut;
     public boolean timerEnabled;
+    /**
+     * Set by onQuizEnd, so the end of the round is handled once.
+     */
+    public boolean quizEndHandled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -275,6 +279,10 @@ public class QuizActivity extends g {
         }
     }//end of onCreate()
 
+    public final void onQuizEnd() {
+        quizEndHandled = true;
+    }
+
     public final void startCountDown() {
         countDownTimer = new CountDownTimer(timeLeftMillis, 1000) {
             @Override
@@ -456,7 +464,7 @@ public class QuizActivity extends g {
     @Override
     public void onBackPressed() {
         // Back stops the countdown and fades the music out, unless a fade is already running.
-        ExitHelper.handleBack();
+        super.onBackPressed();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

@@ -1,0 +1,26 @@
+// Stand-in for the billing library's plain buy-intent request (no extra parameters): asks the
+// store for a buy intent for the SKU and returns the store's Bundle ("RESPONSE_CODE", "BUY_INTENT").
+package c.b.a.a;
+
+import android.os.Bundle;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.concurrent.Callable;
+
+public class w implements Callable<Bundle> {
+    private final d_2 client;
+    private final SkuDetails skuDetails;
+    private final String skuType;
+
+    public w(d_2 client, SkuDetails skuDetails, String skuType) {
+        this.client = client;
+        this.skuDetails = skuDetails;
+        this.skuType = skuType;
+    }
+
+    @Override
+    public Bundle call() {
+        return StandInStore.buyIntent(client, 3, skuDetails, skuType, null);
+    }
+}
