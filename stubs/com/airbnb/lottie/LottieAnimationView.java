@@ -27,7 +27,7 @@ public class LottieAnimationView extends View {
         super(context, attrs, defStyleAttr);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4 * context.getResources().getDisplayMetrics().density);
-        paint.setColor(Color.WHITE);
+        paint.setColor(Color.parseColor("#FDB54E"));
     }
 
     /** RESTART (1) or reverse (2): the same values as Animation.RESTART and Animation.REVERSE. */
