@@ -25,9 +25,6 @@ import java.util.UUID;
 public final class StandInStore {
     /** The store app's package; without it installed the store is unavailable. */
     static final String STORE_PACKAGE = "com.android.vending";
-    /** The buy-intent API versions the store answers. */
-    private static final int MIN_API_VERSION = 3;
-    private static final int MAX_API_VERSION = 17;
 
     /** One owned in-app item. */
     private static final class Owned {
@@ -111,27 +108,18 @@ public final class StandInStore {
     }
 
     /** The answer Bundle to a buy-intent request: a broadcast PendingIntent back to the client. */
-    static Bundle buyIntent(d_2 client, int apiVersion, SkuDetails details, String skuType, Bundle extraParams) {
+    static Bundle buyIntent(d_2 client, SkuDetails details, String skuType) {
         Bundle answer = new Bundle();
         String packageName = client.e.getPackageName();
         String sku = details.a();
         if (!isInstalled(client.e)) {
             return failure(answer, 3, "The store is not installed.");
         }
-        if (apiVersion < MIN_API_VERSION || apiVersion > MAX_API_VERSION) {
-            return failure(answer, 3, "Buy intent API version " + apiVersion + " is not supported.");
-        }
         if (!"inapp".equals(skuType) && !"subs".equals(skuType)) {
             return failure(answer, 5, "Unknown SKU type: " + skuType);
         }
         if (!skuType.equals(details.b())) {
             return failure(answer, 5, "SKU " + sku + " is of type " + details.b() + ", not " + skuType);
-        }
-        if (extraParams != null && extraParams.containsKey("skuDetailsTokens")) {
-            ArrayList<String> tokens = extraParams.getStringArrayList("skuDetailsTokens");
-            if (tokens == null || !tokens.contains(skuDetailsToken(packageName, sku, skuType))) {
-                return failure(answer, 5, "The SKU details were not issued by this store for this app.");
-            }
         }
         int requestCode;
         synchronized (StandInStore.class) {

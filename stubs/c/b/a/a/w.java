@@ -21,6 +21,6 @@ public class w implements Callable<Bundle> {
 
     @Override
     public Bundle call() {
-        return StandInStore.buyIntent(client, 3, skuDetails, skuType, null);
+        return StandInStore.buyIntent(client, skuDetails, skuType);
     }
 }
