@@ -216,9 +216,9 @@ public class QuizDatabase extends SQLiteOpenHelper {
         // randomly generate index
 
         int upperBound = Integer.valueOf(factList.size());
-        // nextInt needs a positive bound, so at least two facts must exist, otherwise
-        // IllegalArgumentException is thrown. With 10 facts the result is 0 to 8.
-        randomInt = random.nextInt(upperBound - 1);
+        // nextInt needs a positive bound, so at least one fact must exist, otherwise
+        // IllegalArgumentException is thrown. With 10 facts the result is 0 to 9.
+        randomInt = random.nextInt(upperBound);
         randomIndexString = String.valueOf(randomInt);
 
         // get fact with random index

@@ -169,7 +169,8 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), opened(noNetwork));
     }
 
-    // The database is filled from the shipped assets; facts come back unescaped with a real emoji.
+    // The database is filled from the shipped assets; facts come back unescaped with a real emoji,
+    // and every fact can come up, the last one included.
     @Test
     public void databaseHoldsShippedQuestionsAndFacts() throws Exception {
         QuizDatabase db = new QuizDatabase(app);
@@ -184,7 +185,8 @@ public class MainActivityTest {
             assertEquals(row[6] + row[7] + row[8], q.incorrectAnswer1 + q.incorrectAnswer2 + q.incorrectAnswer3);
         }
 
-        boolean sawComma = false;
+        boolean sawComma = false, sawLast = false;
+        List<String[]> facts = rows("facts_formatted_crypt_final.csv");
         for (int i = 0; i < 200; i++) {
             Fact fact = db.getRandomFact();
             String[] row = factRow(fact.text);
@@ -192,7 +194,9 @@ public class MainActivityTest {
             assertEquals(row[4], fact.extra);
             assertNotEquals(0, drawable(fact.emoji));
             sawComma |= fact.text.contains("8,849");
+            sawLast |= fact.text.equals(facts.get(facts.size() - 1)[3]);
         }
         assertTrue(sawComma);
+        assertTrue("the last fact never came up", sawLast);
     }
 }
