@@ -24,12 +24,11 @@ public class FinishQuizRunnable implements Runnable {
         if (timer != null) {
             timer.cancel();
         }
-        // Guards against running onQuizEnd twice. The points screen still opens 3 s later either
-        // way.
+        // Guards against running onQuizEnd twice, and so against opening the points screen twice.
         if (!activity.quizEndHandled) {
             activity.onQuizEnd();
+            // Open the points screen after a short delay
+            new Handler(Looper.getMainLooper()).postDelayed(new OpenPointsRunnable(activity), 3000L);
         }
-        // Open the points screen after a short delay
-        new Handler(Looper.getMainLooper()).postDelayed(new OpenPointsRunnable(activity), 3000L);
     }
 }

@@ -87,6 +87,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
             cv.put("factEmojiColumn", currentFact.emoji);
             database.insert("gkq_facts", null, cv);
         }
+        reader.close();
     }
 
     /**
@@ -148,6 +149,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
             // This table name must match the CREATE and DROP statements in onCreate and onUpgrade.
             database.insert("gkq_questionsColumn", null, cv);
         }
+        reader.close();
     }
 
     @Override

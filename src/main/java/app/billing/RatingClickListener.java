@@ -88,7 +88,7 @@ public class RatingClickListener implements View.OnClickListener {
                 // and the catch runs.
                 activity.readyToOpenShowScore = true;
                 Toast.makeText(activity, "Opening email app..", Toast.LENGTH_SHORT).show();
-                Intent email = new Intent(Intent.ACTION_SEND);
+                Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.putExtra(Intent.EXTRA_SUBJECT, "The Office Trivia Quiz feedback");
                 email.setData(Uri.parse("mailto:feedback@quizapp.example"));
                 activity.startActivity(Intent.createChooser(email, "Send email.."));

@@ -206,4 +206,10 @@ public class CelebrationActivity extends g {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
 }

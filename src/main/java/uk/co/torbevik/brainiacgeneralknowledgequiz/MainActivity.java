@@ -182,7 +182,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
                 // below is used only when this block throws.
                 emojiImage.setImageResource(getResources().getIdentifier(fact.emoji, "drawable", getPackageName()));
             } catch (Exception e) {
-                Log.d(TAG, "onCreate: excpetion setting emoji: " + fact.emoji);
+                Log.d(TAG, "onCreate: excpetion setting emoji: " + e.getMessage());
                 int e2 = getResources().getIdentifier("emoji_question_mark_whatsapp", "drawable", getPackageName());
                 emojiImage.setImageResource(e2);
                 i.a().b(e);

@@ -137,7 +137,7 @@ public class MenuActivity extends AppCompatActivity
 
                 // The mailto URI is set as data and the intent is wrapped in a chooser, so the
                 // player picks the mail app.
-                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
                 String uriText = "mailto:" + "support@mail.example";
                 Uri uri = Uri.parse(uriText);
 

@@ -44,10 +44,11 @@ public class NoNetworkActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // This activity is not finished, so it stays beneath MainActivity on the
+                        // This activity finishes, so it does not stay beneath MainActivity on the
                         // back stack.
                         Intent intent = new Intent(NoNetworkActivity.this, MainActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 };
         ADControl.g = "retry";

@@ -15,8 +15,8 @@ import java.util.Set;
 /**
  * Runs once after each game and has no layout of its own. It updates lifetime stats, converts the
  * 0-10 score into points and picks the current award band. It then starts either the celebration
- * screen or PointsHelperPerfectScores. Every value it uses comes from the shared preferences file,
- * not from the intent.
+ * screen or PointsHelperPerfectScores and closes itself. Every value it uses comes from the shared
+ * preferences file, not from the intent.
  */
 public class PointsHelper extends AppCompatActivity {
 
@@ -369,5 +369,7 @@ public class PointsHelper extends AppCompatActivity {
                 startActivity(perfectScoresIntent);
             }
         }
+        // Closes itself, so back from the next screens and a recreation do not land here again.
+        finish();
     }
 }

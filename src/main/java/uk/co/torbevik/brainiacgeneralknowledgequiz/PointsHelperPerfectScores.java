@@ -15,7 +15,8 @@ import java.util.Set;
 /**
  * Runs once after a quiz ends and opens exactly one next screen. It opens the celebration screen
  * when a perfect score is pending, and the ad or rating screen otherwise. The five-perfect check
- * comes before the first-perfect check, and the catch-all perfect branch comes last.
+ * comes before the first-perfect check, and the catch-all perfect branch comes last. It then
+ * closes itself.
  */
 public class PointsHelperPerfectScores extends g {
     public Set<Achievement> perfectScores;
@@ -110,6 +111,8 @@ public class PointsHelperPerfectScores extends g {
             // Reached only when keyShowPerfectScore is false or missing.
             startActivity(adOrRatingIntent);
         }
+        // Closes itself, so back from the next screen and a recreation do not land here again.
+        finish();
     }
 
 }

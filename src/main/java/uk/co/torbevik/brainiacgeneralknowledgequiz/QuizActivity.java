@@ -54,7 +54,8 @@ public class QuizActivity extends g {
     public TextView titleText;
     /**
      * onTick keeps overwriting this value, so a timer restarted in onResume continues from the
-     * time left, not from 31 s.
+     * time left, not from 31 s. An answer or a time-out sets it to 0, and onResume then starts no
+     * timer until the next question resets it.
      */
     public long timeLeftMillis;
     public static final int zero = 0;
@@ -417,6 +418,7 @@ public class QuizActivity extends g {
             // Freezes the display at the last whole second counted.
             quizActivity.countDownText.setText("" + quizActivity.secondsRemaining);
         }
+        quizActivity.timeLeftMillis = 0;
     }
     public static int incrementCorrectCount(QuizActivity quizActivity) {
         // Post-increment returns the old value. Callers ignore it.
@@ -432,32 +434,38 @@ public class QuizActivity extends g {
         final float step = musicVolume / 50;
         // A daemon timer thread, so fadeOutStep runs off the main thread.
         final Timer timer = new Timer(true);
+        // The fade keeps the player it started on, so a player made by a later resume plays on.
+        final MediaPlayer player = musicPlayer;
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                fadeOutStep(step, timer);
+                fadeOutStep(step, timer, player);
             }
         };
         // Media player is released inside the fadeOutStep() method!!
         if (musicPlayer != null) {
-            // With no music playing, nothing is scheduled, though fadingOut is already true.
             timer.schedule(timerTask, 50, 50);
+        } else {
+            // With no music playing, nothing is scheduled, though fadingOut is already true.
+            timer.cancel();
         }
     }
 
-    private void fadeOutStep(float step, final Timer timer) {
+    private void fadeOutStep(float step, final Timer timer, MediaPlayer player) {
         Log.d("QuizActivityTAG", "fadeOutStep: fading out");
-        if (musicPlayer != null) {
-            musicPlayer.setVolume(musicVolume, musicVolume);
+        if (player != null) {
+            player.setVolume(musicVolume, musicVolume);
             musicVolume -= step;
         }
-        // Once quiet enough, the timer stops and the player is released and nulled. This is the
-        // only place musicPlayer is released.
+        // Once quiet enough, the timer stops and its player is released, and nulled unless a
+        // resume has made a new one. This is the only place a music player is released.
         if (musicVolume <= 0.03) {
             timer.cancel();
             timer.purge();
-            musicPlayer.release();
-            musicPlayer = null;
+            player.release();
+            if (musicPlayer == player) {
+                musicPlayer = null;
+            }
         }
     }
 
@@ -498,7 +506,7 @@ public class QuizActivity extends g {
             // Cancelled first so two timers never run together.
             countDownTimer.cancel();
         }
-        if (timerEnabled) {
+        if (timerEnabled && timeLeftMillis > 0) {
             startCountDown();
         }
         // Start music

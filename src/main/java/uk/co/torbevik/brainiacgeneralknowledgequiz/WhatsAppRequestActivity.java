@@ -30,8 +30,9 @@ public class WhatsAppRequestActivity extends g {
         builder.a.i = "Maybe later";
         builder.a.j = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                // "Maybe later" goes straight to the score screen.
+                // "Maybe later" goes straight to the score screen and closes this one.
                 startActivity(returnIntent);
+                finish();
             }
         };
         builder.a.g = "Yes";
@@ -70,7 +71,7 @@ public class WhatsAppRequestActivity extends g {
                 }
                 dialog.dismiss();
                 // Set on every outcome of "Yes", so onResume sends the user to the score screen on
-                // return, including after sharing.
+                // return, including after sharing, and closes this one.
                 shareRequested = true;
             }
         };
@@ -82,6 +83,7 @@ public class WhatsAppRequestActivity extends g {
         super.onResume();
         if (shareRequested) {
             startActivity(returnIntent);
+            finish();
         }
     }
 }

@@ -118,6 +118,16 @@ public class MainActivityTest {
         assertNull(opened(main));
     }
 
+    // Without a fact to draw, the start screen still opens, with the question-mark emoji.
+    @Test
+    public void withoutFactsMainShowsQuestionMark() {
+        prefs.edit().putBoolean("keyShowWelcome", false).commit();
+        new QuizDatabase(app).getWritableDatabase().delete("gkq_facts", null, null);
+        Activity main = launch(MainActivity.class);
+        ImageView emoji = main.findViewById(R.id.imageViewMainEmoji);
+        assertEquals(drawable("emoji_question_mark_whatsapp"), shadowOf(emoji.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void playMenuAndBackOnMainScreen() {
         prefs.edit().putBoolean("keyShowWelcome", false).commit();

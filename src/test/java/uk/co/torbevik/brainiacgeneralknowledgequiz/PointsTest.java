@@ -42,13 +42,17 @@ public class PointsTest {
 
     private String points(int score) {
         prefs.edit().putInt("finalScore", score).commit();
-        return next(Robolectric.buildActivity(PointsHelper.class).setup().get());
+        PointsHelper helper = Robolectric.buildActivity(PointsHelper.class).setup().get();
+        assertTrue(helper.isFinishing());
+        return next(helper);
     }
 
     private String perfect(int count, boolean show) {
         prefs.edit().putInt("finalScore", 100).putInt("keyNumberOfPerfectScores", count)
                 .putBoolean("keyShowPerfectScore", show).commit();
-        return next(Robolectric.buildActivity(PointsHelperPerfectScores.class).setup().get());
+        PointsHelperPerfectScores helper = Robolectric.buildActivity(PointsHelperPerfectScores.class).setup().get();
+        assertTrue(helper.isFinishing());
+        return next(helper);
     }
 
     private int drawableId(CelebrationActivity a) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -23,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.billing.FinishQuizRunnable;
 import app.billing.Question;
 import app.billing.QuizDatabase;
 
@@ -57,6 +60,13 @@ public class QuizActivityTest {
 
     private static int resId(Button b) {
         return shadowOf(b.getBackground()).getCreatedFromResId();
+    }
+
+    private static boolean released(MediaPlayer player) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(player).getState() != ShadowMediaPlayer.State.END; i++) {
+            Thread.sleep(50);
+        }
+        return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
     }
 
     private static int seconds(QuizActivity a) {
@@ -148,5 +158,49 @@ public class QuizActivityTest {
         idle(5000);
         assertEquals("Correct: 1/1", a.scoreText.getText().toString());
         assertNotEquals(first, a.titleText.getText().toString());
+    }
+
+    // Back from the background while the next question waits: the answered one is not timed again.
+    @Test
+    public void resumeAfterAnAnswerStartsNoTimerForIt() {
+        prefs.edit().putInt("musicPreference", 0).commit();
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        QuizActivity a = controller.get();
+        idle(20000);
+        button(a, true).performClick();
+        controller.pause().resume();
+        idle(15000);
+        assertEquals(2, a.questionCounter);
+        assertEquals("Correct: 1/1", a.scoreText.getText().toString());
+    }
+
+    @Test
+    public void quizEndRunTwiceOpensPointsOnce() {
+        QuizActivity a = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        new FinishQuizRunnable(a).run();
+        new FinishQuizRunnable(a).run();
+        idle(3100);
+        assertEquals(PointsHelper.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    // Each fade releases the player it began on; a player made by a resume meanwhile plays on.
+    @Test
+    public void musicFadeReleasesItsOwnPlayer() throws Exception {
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        QuizActivity a = controller.get();
+        MediaPlayer first = a.musicPlayer;
+        controller.pause().resume();
+        MediaPlayer second = a.musicPlayer;
+        assertTrue(released(first));
+        assertTrue(second == a.musicPlayer && second.isPlaying());
+
+        // Two fades at once: pause, resume, pause.
+        controller.pause().resume().pause();
+        MediaPlayer third = a.musicPlayer;
+        assertTrue(released(second));
+        assertTrue(released(third));
+        assertNull(a.musicPlayer);
     }
 }

@@ -139,7 +139,8 @@ public class ScoreFlowTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto", email.getData().getScheme());
         assertTrue(prefs.getBoolean("keyAlreadyRated", false));
     }
 
@@ -155,11 +156,17 @@ public class ScoreFlowTest {
 
     @Test
     public void whatsAppYesWithoutAppShowsToastAndOpensScore() {
-        Activity activity = start(WhatsAppRequestActivity.class);
+        ActivityController<WhatsAppRequestActivity> controller =
+                Robolectric.buildActivity(WhatsAppRequestActivity.class).setup();
+        Activity activity = controller.get();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Sorry, it doesn't look like you have WhatsApp installed", ShadowToast.getTextOfLatestToast());
         assertEquals(ShowScoreActivity.class.getName(), next(activity));
+        // Coming back here goes on to the score screen and closes this one.
+        controller.pause().resume();
+        assertEquals(ShowScoreActivity.class.getName(), next(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
