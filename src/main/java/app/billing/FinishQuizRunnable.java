@@ -1,8 +1,6 @@
 package app.billing;
 
 import android.os.CountDownTimer;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import uk.co.torbevik.brainiacgeneralknowledgequiz.QuizActivity;
@@ -28,7 +26,7 @@ public class FinishQuizRunnable implements Runnable {
         if (!activity.quizEndHandled) {
             activity.onQuizEnd();
             // Open the points screen after a short delay
-            new Handler(Looper.getMainLooper()).postDelayed(new OpenPointsRunnable(activity), 3000L);
+            activity.handler.postDelayed(new OpenPointsRunnable(activity), 3000L);
         }
     }
 }

@@ -80,6 +80,10 @@ public class QuizActivity extends g {
      * Set by onQuizEnd, so the end of the round is handled once.
      */
     public boolean quizEndHandled;
+    /**
+     * Runs the round's delayed steps, so that onDestroy can drop the ones still waiting.
+     */
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -353,7 +357,7 @@ public class QuizActivity extends g {
     }
     public static void showCorrectAnswers(QuizActivity quizActivity) {
         // Show the correct answer for a brief period of time before showing next question
-        Handler handler = new Handler();
+        Handler handler = quizActivity.handler;
         // Leaves 1500 ms to see the wrong choice before HighlightAnswerRunnable runs.
         handler.postDelayed(new HighlightAnswerRunnable(quizActivity), 1500);
     }
@@ -396,7 +400,7 @@ public class QuizActivity extends g {
             // Animate the buttons out
             AnimationActivity.animateButtonsOut(quizActivity.optionButton1, quizActivity.optionButton2, quizActivity.optionButton3, quizActivity.optionButton4);
             // 3 secs delay before next question loads
-            Handler handler = new Handler();
+            Handler handler = quizActivity.handler;
             // Leaves 3000 ms for the buttons to animate out before the next question loads.
             handler.postDelayed(new NextQuestionRunnable(quizActivity), 3000);
         } else {
@@ -407,7 +411,7 @@ public class QuizActivity extends g {
             // Update the score
             quizActivity.scoreText.setText(String.format("Correct: %d/%d", quizActivity.correctCount, 10));
             // 3 secs delay before finishing the quiz
-            Handler handler = new Handler();
+            Handler handler = quizActivity.handler;
             // Uses the same 3000 ms delay before the quiz is finished.
             handler.postDelayed(new FinishQuizRunnable(quizActivity), 3000);
         }
@@ -524,6 +528,8 @@ public class QuizActivity extends g {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A closed quiz plays no further steps, so it neither goes on nor opens the points screen.
+        handler.removeCallbacksAndMessages(null);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

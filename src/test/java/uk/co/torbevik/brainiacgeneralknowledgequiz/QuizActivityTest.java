@@ -174,6 +174,20 @@ public class QuizActivityTest {
         assertEquals("Correct: 1/1", a.scoreText.getText().toString());
     }
 
+    // Back out right after an answer: the round does not play on and open the points screen.
+    @Test
+    public void backOutAfterAnAnswerEndsTheRound() {
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class).setup();
+        QuizActivity a = controller.get();
+        button(a, true).performClick();
+        a.onBackPressed();
+        controller.pause().stop().destroy();
+        idle(600000);
+        assertEquals(2, a.questionCounter);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(prefs.contains("finalScore"));
+    }
+
     @Test
     public void quizEndRunTwiceOpensPointsOnce() {
         QuizActivity a = Robolectric.buildActivity(QuizActivity.class).setup().get();
