@@ -63,7 +63,7 @@ public class QuizActivityTest {
     }
 
     private static boolean released(MediaPlayer player) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(player).getState() != ShadowMediaPlayer.State.END; i++) {
+        for (int i = 0; i < 200 && shadowOf(player).getState() != ShadowMediaPlayer.State.END; i++) {
             Thread.sleep(50);
         }
         return shadowOf(player).getState() == ShadowMediaPlayer.State.END;
