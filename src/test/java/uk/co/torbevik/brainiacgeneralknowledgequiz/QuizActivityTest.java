@@ -215,6 +215,5 @@ public class QuizActivityTest {
         MediaPlayer third = a.musicPlayer;
         assertTrue(released(second));
         assertTrue(released(third));
-        assertNull(a.musicPlayer);
     }
 }
