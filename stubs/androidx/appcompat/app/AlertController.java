@@ -7,12 +7,12 @@ import android.view.View;
 public class AlertController {
 
     public static class AlertParams {
-        public CharSequence f;                   // message
-        public CharSequence g;                   // positive button text
-        public DialogInterface.OnClickListener h; // positive button listener
-        public CharSequence i;                   // negative button text
-        public DialogInterface.OnClickListener j; // negative button listener
-        public boolean k = true;                 // cancelable
-        public View o;                           // custom view
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
+        public boolean mCancelable = true;
+        public View mView;
     }
 }

@@ -12,35 +12,42 @@ public class AlertDialog extends android.app.AlertDialog {
 
     public static class Builder {
         public final AlertController.AlertParams P = new AlertController.AlertParams();
-        protected final Context context;
+        private final Context context;
 
         public Builder(Context context) {
             this.context = context;
         }
 
-        /** Creates the dialog from the params (create()). */
-        public AlertDialog a() {
-            AlertDialog dialog = newDialog(context);
-            if (P.f != null) {
-                dialog.setMessage(P.f);
-            }
-            // A null listener is fine: the framework dialog dismisses itself after any button.
-            if (P.g != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, P.g, P.h);
-            }
-            if (P.i != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, P.i, P.j);
-            }
-            if (P.o != null) {
-                dialog.setView(P.o);
-            }
-            dialog.setCancelable(P.k);
-            dialog.setCanceledOnTouchOutside(P.k);
-            return dialog;
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mNegativeButtonText = context.getText(textId);
+            P.mNegativeButtonListener = listener;
+            return this;
         }
 
-        protected AlertDialog newDialog(Context context) {
-            return new AlertDialog(context);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = context.getText(textId);
+            P.mPositiveButtonListener = listener;
+            return this;
+        }
+
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
+            if (P.mMessage != null) {
+                dialog.setMessage(P.mMessage);
+            }
+            // A null listener is fine: the framework dialog dismisses itself after any button.
+            if (P.mPositiveButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
+            }
+            if (P.mNegativeButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
+            }
+            if (P.mView != null) {
+                dialog.setView(P.mView);
+            }
+            dialog.setCancelable(P.mCancelable);
+            dialog.setCanceledOnTouchOutside(P.mCancelable);
+            return dialog;
         }
     }
 }

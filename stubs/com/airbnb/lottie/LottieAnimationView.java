@@ -36,7 +36,7 @@ public class LottieAnimationView extends View {
     }
 
     /** Starts playing: a few pulses (finite, so a paused test looper can run to its end). */
-    public void g() {
+    public void playAnimation() {
         ScaleAnimation pulse = new ScaleAnimation(1f, 1.1f, 1f, 1.1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         pulse.setDuration(600);

@@ -9,9 +9,11 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.text.DecimalFormat;
 
-public class AnimationActivity extends b.b.c.g {
+public class AnimationActivity extends AppCompatActivity {
 
     /**
      * Alpha runs from 0 to 1. With REVERSE, each repeat runs the other way: repeatCount 0 fades in

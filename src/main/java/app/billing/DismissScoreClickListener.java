@@ -3,6 +3,8 @@ package app.billing;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import uk.co.torbevik.brainiacgeneralknowledgequiz.RatingRequestActivity;
 import uk.co.torbevik.brainiacgeneralknowledgequiz.ShowScoreActivity;
 
@@ -10,10 +12,10 @@ import uk.co.torbevik.brainiacgeneralknowledgequiz.ShowScoreActivity;
 // manage setting the value of readyToOpenShowScore to true.
 
 public class DismissScoreClickListener implements View.OnClickListener {
-    public final b.b.c.d_2 dialog;
+    public final AlertDialog dialog;
     public final RatingRequestActivity activity;
 
-    public DismissScoreClickListener(RatingRequestActivity activity, b.b.c.d_2 dialog) {
+    public DismissScoreClickListener(RatingRequestActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -19,6 +19,6 @@ public final class MainAnimationRunnable implements Runnable {
     public final void run() {
         activity.animationView.setVisibility(View.VISIBLE);
         activity.animationView.setRepeatMode(1);
-        activity.animationView.g();
+        activity.animationView.playAnimation();
     }
 }

@@ -18,6 +18,6 @@ public final class PulseAnimationTask implements Runnable {
         activity.circleAnimation.setVisibility(View.VISIBLE);
         // RESTART replays from the first frame on each repeat rather than running backwards.
         activity.circleAnimation.setRepeatMode(LottieDrawable.RESTART);
-        activity.circleAnimation.g();
+        activity.circleAnimation.playAnimation();
     }
 }

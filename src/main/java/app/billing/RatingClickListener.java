@@ -8,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import uk.co.torbevik.brainiacgeneralknowledgequiz.RatingRequestActivity;
 import uk.co.torbevik.brainiacgeneralknowledgequiz.ShowScoreActivity;
 
@@ -18,9 +20,9 @@ import uk.co.torbevik.brainiacgeneralknowledgequiz.ShowScoreActivity;
 public class RatingClickListener implements View.OnClickListener {
     public final RatingRequestActivity activity;
     public final RatingDialog ratingView;
-    public final b.b.c.d_2 dialog;
+    public final AlertDialog dialog;
 
-    public RatingClickListener(RatingRequestActivity activity, RatingDialog ratingView, b.b.c.d_2 dialog) {
+    public RatingClickListener(RatingRequestActivity activity, RatingDialog ratingView, AlertDialog dialog) {
         this.activity = activity;
         this.ratingView = ratingView;
         this.dialog = dialog;

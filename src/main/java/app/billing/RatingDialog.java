@@ -7,12 +7,15 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-public class RatingDialog extends b.b.c.g {
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+public class RatingDialog extends AppCompatActivity {
     public TextView titleText, messageText, negativeButton, neutralButton, positiveButton;
     public RatingBar ratingBar;
     public EditText userInput;
 
-    public b.b.c.d_2 dialog;
+    public AlertDialog dialog;
     public Context context;
     public SharedPreferences prefs;
 

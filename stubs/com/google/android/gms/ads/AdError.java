@@ -11,6 +11,10 @@ public class AdError {
         this.message = message;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     @Override
     public String toString() {
         return "AdError{code=" + code + ", message=" + message + "}";

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.AchievementsAdapter;
 
@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 /**
  * A class that displays the achievements user has earned in the game
  */
-public class AchievementsActivity extends g {
+public class AchievementsActivity extends AppCompatActivity {
 
     private static final String TAG = "StatsActivityTAG";
     public SharedPreferences prefs;

@@ -6,22 +6,22 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.l;
-import c.c.b.b.a.x.a_2;
-import c.c.b.b.a.x.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.billing.AdOrRatingCallback;
 
 /**
  * A class used to determine whether to ask the user for a rating etc.
  */
-public class AdOrRatingRequestActivity extends g {
+public class AdOrRatingRequestActivity extends AppCompatActivity {
 
     public Intent ratingRequestIntent;
-    public a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Intent showScoreIntent;
 
     @Override
@@ -57,32 +57,30 @@ public class AdOrRatingRequestActivity extends g {
                 Log.d("AdOrRatingTAG", "onCreate: open ad");
 
                 try {
-                    e_2.a_2 adRequestBuilder = new e_2.a_2();
-                    e_2 adRequest = new e_2(adRequestBuilder);
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                    AdRequest adRequest = new AdRequest(adRequestBuilder);
 
                     // Load failure, a thrown exception and a null ad all fall back to
                     // showScoreIntent, so every path leaves this screen.
-                    a_2.a(this, getResources().getString(R.string.interstitial_live), adRequest, new b_2() {
+                    InterstitialAd.load(this, getResources().getString(R.string.interstitial_live), adRequest, new InterstitialAdLoadCallback() {
 
                         @Override
-                        public void a(l adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             Log.d("AdOrRatingTAG", "onAdFailedToLoad: loadError:" + adError.toString());
-                            Log.i("AdOrRatingTAG", adError.b);
+                            Log.i("AdOrRatingTAG", adError.getMessage());
                             interstitialAd = null;
 
                             startActivity(showScoreIntent);
                         }
 
                         @Override
-                        public void b(Object o) {
-                            a_2 loadedAd = (a_2) o;
-
+                        public void onAdLoaded(InterstitialAd loadedAd) {
                             Log.i("AdOrRatingTAG", "onAdLoaded");
                             interstitialAd = loadedAd;
-                            interstitialAd.b(new AdOrRatingCallback(AdOrRatingRequestActivity.this));
+                            interstitialAd.setFullScreenContentCallback(new AdOrRatingCallback(AdOrRatingRequestActivity.this));
 
                             if (interstitialAd != null) {
-                                interstitialAd.d(AdOrRatingRequestActivity.this);
+                                interstitialAd.show(AdOrRatingRequestActivity.this);
                             } else {
                                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                                 startActivity(showScoreIntent);

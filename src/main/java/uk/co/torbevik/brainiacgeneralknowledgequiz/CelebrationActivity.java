@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.d_2;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.Achievement;
 import app.billing.DampedCosineInterpolator;
@@ -25,7 +25,7 @@ import app.billing.DampedCosineInterpolator;
 /**
  * A class that is initiated every time the user wins a badge to celebrate the user's win
  */
-public class CelebrationActivity extends g {
+public class CelebrationActivity extends AppCompatActivity {
 
     public ImageView dundieImage;
     public SharedPreferences prefs;
@@ -41,10 +41,10 @@ public class CelebrationActivity extends g {
     public void onBackPressed() {
         // Back does not close this screen directly. Only the yes choice has a listener, and it
         // moves on to the ad-or-rating step with the current score.
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.a.f = "Exit?";
-        builder.b(android.R.string.no, null);
-        builder.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.P.mMessage = "Exit?";
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // if yes
                 Intent intent = new Intent(getApplicationContext(), AdOrRatingRequestActivity.class);
@@ -52,7 +52,7 @@ public class CelebrationActivity extends g {
                 startActivity(intent);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

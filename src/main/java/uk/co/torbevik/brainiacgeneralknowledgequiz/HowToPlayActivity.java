@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A class that displays a brief tutorial to explain to the user how to play
  * the game
  */
-public class HowToPlayActivity extends g {
+public class HowToPlayActivity extends AppCompatActivity {
 
     public ImageView crossImage;
 

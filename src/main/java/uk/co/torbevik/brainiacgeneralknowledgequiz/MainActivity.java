@@ -16,15 +16,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.d_2;
-import b.b.c.g;
-
-import c.c.b.b.h.k.o1;
-import c.c.b.b.h.k.s2;
-import c.c.d.q.i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.billing.BillingHelper;
 import app.billing.Fact;
@@ -39,7 +36,7 @@ import java.util.Date;
 /**
  * This is the main activity from where the application is launched
  */
-public class MainActivity extends g implements BillingHelper.PurchaseCallback {
+public class MainActivity extends AppCompatActivity implements BillingHelper.PurchaseCallback {
 
     private static final String TAG = "MainActivityTAG";
     public BillingHelper billingManager;
@@ -81,10 +78,10 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
 
     @Override
     public void onBackPressed() {
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.a.f = "Are you sure you want to exit?";
-        builder.b(android.R.string.no, null);
-        builder.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.P.mMessage = "Are you sure you want to exit?";
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The billing connection is ended before the process exits.
                 if (billingManager != null) {
@@ -94,7 +91,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
                 System.exit(0);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -132,8 +129,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
         }
 
         //enabling firebase analytics collection
-        s2 measurement = FirebaseAnalytics.getInstance(this).b;
-        measurement.d.execute(new o1(measurement, Boolean.TRUE));
+        FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(true);
 
         /*
          First check whether there is any connectivity before proceeding
@@ -174,7 +170,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
                 factExtraText.setText(fact.extra.trim());
             } catch (Exception e) {
                 Log.d(TAG, "onCreate: Exception setting fact / fact extra: " + e.getMessage());
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             try {
@@ -185,7 +181,7 @@ public class MainActivity extends g implements BillingHelper.PurchaseCallback {
                 Log.d(TAG, "onCreate: excpetion setting emoji: " + e.getMessage());
                 int e2 = getResources().getIdentifier("emoji_question_mark_whatsapp", "drawable", getPackageName());
                 emojiImage.setImageResource(e2);
-                i.a().b(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             playButton.setOnClickListener(new View.OnClickListener() {

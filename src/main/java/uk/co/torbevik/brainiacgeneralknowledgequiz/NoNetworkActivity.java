@@ -22,9 +22,9 @@ public class NoNetworkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_no_network);
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        final AlertController.AlertParams ADControl = alertDialogBuilder.P;
-        ADControl.k = false;
-        ADControl.f = "No internet connection. Please connect and try again.";
+        final AlertController.AlertParams params = alertDialogBuilder.P;
+        params.mCancelable = false;
+        params.mMessage = "No internet connection. Please connect and try again.";
         DialogInterface.OnClickListener exitListener =
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -36,8 +36,8 @@ public class NoNetworkActivity extends AppCompatActivity {
                         System.exit(0);
                     }
                 };
-        ADControl.i = "exit";
-        ADControl.j = exitListener;
+        params.mNegativeButtonText = "exit";
+        params.mNegativeButtonListener = exitListener;
 
         DialogInterface.OnClickListener retryListener =
                 new DialogInterface.OnClickListener() {
@@ -51,10 +51,10 @@ public class NoNetworkActivity extends AppCompatActivity {
                         finish();
                     }
                 };
-        ADControl.g = "retry";
-        ADControl.h = retryListener;
+        params.mPositiveButtonText = "retry";
+        params.mPositiveButtonListener = retryListener;
 
-        AlertDialog alertDialog = alertDialogBuilder.a();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 
     }

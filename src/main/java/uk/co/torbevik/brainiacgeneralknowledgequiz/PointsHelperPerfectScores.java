@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.billing.Achievement;
 import app.billing.ScoreManager;
@@ -18,7 +18,7 @@ import java.util.Set;
  * comes before the first-perfect check, and the catch-all perfect branch comes last. It then
  * closes itself.
  */
-public class PointsHelperPerfectScores extends g {
+public class PointsHelperPerfectScores extends AppCompatActivity {
     public Set<Achievement> perfectScores;
     public int finalScore;
     public int perfectScoreCount;

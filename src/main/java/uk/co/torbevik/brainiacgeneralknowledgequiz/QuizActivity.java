@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.d.q.i;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.billing.AnimationActivity;
 import app.billing.FinishQuizRunnable;
@@ -34,7 +34,7 @@ import java.util.TimerTask;
  * Runs one round of ten questions, with an optional countdown per question, answer sounds and
  * background music.
  */
-public class QuizActivity extends g {
+public class QuizActivity extends AppCompatActivity {
 
     public List<Question> questions;
     public Question currentQuestion;
@@ -318,7 +318,7 @@ public class QuizActivity extends g {
                             beepDownPlayer.start();
                         } catch (Exception e) {
                             // A failed beep is caught so that showCorrectAnswers below still runs.
-                            i.a().b(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                         }
 
                     }

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import b.b.c.d_2;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.d.a.d.f_2;
 import c.c.b.d.a.f.c_2;
@@ -32,7 +32,7 @@ import java.util.concurrent.Executor;
  * Hosts only the rating prompt. Moving on to ShowScoreActivity happens in onResume once
  * readyToOpenShowScore is true.
  */
-public class RatingRequestActivity extends g {
+public class RatingRequestActivity extends AppCompatActivity {
 
 	private static final String RATING_TAG = "RatingRequestTag";
 
@@ -72,10 +72,10 @@ public class RatingRequestActivity extends g {
 		String title = getResources().getString(R.string.rating_request_title);
 		String message = getResources().getString(R.string.rating_request_message);
 		Boolean showRatingBar = Boolean.TRUE;
-		d_2.a_2 builder = new d_2.a_2(ratingDialog.context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(ratingDialog.context);
 		View view = ((LayoutInflater) ratingDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.custom_dialog_generic, null);
-		builder.a.o = view;
+		builder.P.mView = view;
 		ratingDialog.titleText = (TextView) view.findViewById(R.id.tvCustomDialogGenericTitle);
 		ratingDialog.messageText = (TextView) view.findViewById(R.id.tvCustomDialogGenericMessage);
 		ratingDialog.userInput = (EditText) view.findViewById(R.id.etCustomDialogGenericUserInput);
@@ -121,9 +121,9 @@ public class RatingRequestActivity extends g {
 		}
 
 		// Listeners are attached after show() and get the created dialog so they can close it.
-		ratingDialog.dialog = builder.a();
+		ratingDialog.dialog = builder.create();
 		ratingDialog.dialog.show();
-		d_2 dialog = ratingDialog.dialog;
+		AlertDialog dialog = ratingDialog.dialog;
 		ratingDialog.negativeButton.setOnClickListener(new DismissScoreClickListener(this, dialog));
 		ratingDialog.positiveButton.setOnClickListener(new RatingClickListener(this, ratingDialog, dialog));
 	}

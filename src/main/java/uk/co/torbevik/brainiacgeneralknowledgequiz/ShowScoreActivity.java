@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.c.d_2;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -41,7 +41,7 @@ import java.util.Locale;
  * Shows the last quiz score, the points remaining, the target and the achievement count, all read
  * from "sharedPrefs". It also leads to play again, the menu and achievements.
  */
-public class ShowScoreActivity extends g {
+public class ShowScoreActivity extends AppCompatActivity {
 
 	public static final int defaultValue = 0;
 	public TextView currentScoreText;
@@ -75,17 +75,17 @@ public class ShowScoreActivity extends g {
 	@Override
 	public void onBackPressed() {
 		// Show AlertDialog
-		d_2.a_2 alert = new d_2.a_2(this);
-		alert.a.f = "Return to main screen?";
-		alert.b(android.R.string.no, null);
-		alert.c(android.R.string.yes, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alert = new AlertDialog.Builder(this);
+		alert.P.mMessage = "Return to main screen?";
+		alert.setNegativeButton(android.R.string.no, null);
+		alert.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 				startActivity(intent);
 			}
 		});
-		alert.a().show();
+		alert.create().show();
 	}
 
 	@Override

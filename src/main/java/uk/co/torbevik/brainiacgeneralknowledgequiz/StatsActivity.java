@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.DecimalFormat;
 
-public class StatsActivity extends g {
+public class StatsActivity extends AppCompatActivity {
 
 	public SharedPreferences preferences;
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class TermsCreditsActivity extends g {
+public class TermsCreditsActivity extends AppCompatActivity {
 
 	public ImageView closeButton;
 

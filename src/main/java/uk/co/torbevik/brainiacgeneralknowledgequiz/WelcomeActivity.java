@@ -8,9 +8,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WelcomeActivity extends g {
+public class WelcomeActivity extends AppCompatActivity {
 
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.b.c.d_2;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WhatsAppRequestActivity extends g {
+public class WhatsAppRequestActivity extends AppCompatActivity {
 
     public boolean shareRequested;
     public Intent returnIntent;
@@ -24,19 +24,19 @@ public class WhatsAppRequestActivity extends g {
         // Every exit path, whether shared, declined, failed or coming back from sharing, leads to
         // ShowScoreActivity.
         returnIntent = new Intent(this, ShowScoreActivity.class);
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.a.k = false;
-        builder.a.f = "You can now share The Office Trivia Quiz with your friends and family on WhatsApp! Would you like to share the app now?";
-        builder.a.i = "Maybe later";
-        builder.a.j = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.P.mCancelable = false;
+        builder.P.mMessage = "You can now share The Office Trivia Quiz with your friends and family on WhatsApp! Would you like to share the app now?";
+        builder.P.mNegativeButtonText = "Maybe later";
+        builder.P.mNegativeButtonListener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // "Maybe later" goes straight to the score screen and closes this one.
                 startActivity(returnIntent);
                 finish();
             }
         };
-        builder.a.g = "Yes";
-        builder.a.h = new DialogInterface.OnClickListener() {
+        builder.P.mPositiveButtonText = "Yes";
+        builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int whichButton) {
                 Bundle extras = new Bundle();
                 extras.putString("whatsapp_share", "1");
@@ -75,7 +75,7 @@ public class WhatsAppRequestActivity extends g {
                 shareRequested = true;
             }
         };
-        builder.a().show();
+        builder.create().show();
     }
 
     @Override

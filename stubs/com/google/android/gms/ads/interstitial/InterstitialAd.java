@@ -1,30 +1,29 @@
-// Stand-in for the obfuscated interstitial ad: the stand-in network delivers an ad with no content
+// Stand-in for the interstitial ad: the stand-in network delivers an ad with no content
 // on the main looper, and showing it reports shown, then dismissed.
-package c.c.b.b.a.x;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.l;
-
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-public class a_2 {
+public class InterstitialAd {
 
     private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    private a_2(String adUnitId) {
+    private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     /** Loads an interstitial; the answer arrives later on the main looper. */
-    public static void a(Context context, final String adUnitId, e_2 request, final b_2 loadCallback) {
+    public static void load(Context context, final String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         if (context == null || request == null || loadCallback == null) {
             throw new NullPointerException("context, request and callback must not be null");
         }
@@ -32,9 +31,9 @@ public class a_2 {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.isEmpty()) {
-                    loadCallback.a(new l("Invalid ad unit ID"));
+                    loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid ad unit ID"));
                 } else {
-                    loadCallback.b(new a_2(adUnitId));
+                    loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
                 }
             }
         });
@@ -44,13 +43,12 @@ public class a_2 {
         return new Handler(Looper.getMainLooper());
     }
 
-    /** Sets the full screen content callback. */
-    public void b(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad over the given activity: an interstitial shows only once. */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         final FullScreenContentCallback cb = callback;
         if (cb == null) {
             return;
