@@ -218,95 +218,91 @@ public class BillingHelper{
             }
         }
         if (skuDetailsList.size() > 1) {
-            SkuDetails extraSkuDetails = skuDetailsList.get(0);
-            String skuType = extraSkuDetails.b();
+            SkuDetails firstSkuDetails = skuDetailsList.get(0);
+            String skuType = firstSkuDetails.b();
 
             int i;
-            SkuDetails extraSkuDetails2;
+            SkuDetails otherSkuDetails;
             for (i = 0; i < skuDetailsList.size(); ++i) {
-                extraSkuDetails2 = (SkuDetails) skuDetailsList.get(i);
-                if (!skuType.equals("play_pass_subs") && !extraSkuDetails2.b().equals("play_pass_subs") && !skuType.equals(extraSkuDetails2.b())) {
+                otherSkuDetails = skuDetailsList.get(i);
+                if (!skuType.equals("play_pass_subs") && !otherSkuDetails.b().equals("play_pass_subs") && !skuType.equals(otherSkuDetails.b())) {
                     throw new IllegalArgumentException("SKUs should have the same type.");
                 }
             }
 
-            String packageName = extraSkuDetails.c();
+            String packageName = firstSkuDetails.c();
 
             for (i = 0; i < skuDetailsList.size(); ++i) {
-                extraSkuDetails2 = (SkuDetails) skuDetailsList.get(i);
-                if (!skuType.equals("play_pass_subs") && !extraSkuDetails2.b().equals("play_pass_subs") && !packageName.equals(extraSkuDetails2.c())) {
+                otherSkuDetails = skuDetailsList.get(i);
+                if (!skuType.equals("play_pass_subs") && !otherSkuDetails.b().equals("play_pass_subs") && !packageName.equals(otherSkuDetails.c())) {
                     throw new IllegalArgumentException("All SKUs must have the same package name.");
                 }
             }
         }
 
-        c.b.a.a.f_2 billingFlowParams2 = new c.b.a.a.f_2();
-        billingFlowParams2.a = !((SkuDetails) skuDetailsList.get(0)).c().isEmpty();
-        billingFlowParams2.b = null;
-        billingFlowParams2.d = null;
-        billingFlowParams2.c = null;
-        billingFlowParams2.e = 0;
-        billingFlowParams2.f = skuDetailsList;
-        billingFlowParams2.g = false;
+        c.b.a.a.f_2 billingFlowParams = new c.b.a.a.f_2();
+        billingFlowParams.a = !skuDetailsList.get(0).c().isEmpty();
+        billingFlowParams.b = null;
+        billingFlowParams.d = null;
+        billingFlowParams.c = null;
+        billingFlowParams.e = 0;
+        billingFlowParams.f = skuDetailsList;
+        billingFlowParams.g = false;
         c.b.a.a.d_2 client = (c.b.a.a.d_2) this.billingClient;
         if (!client.a()) {
             client.d(c.b.a.a.q.m);
         } else {
             ArrayList<SkuDetails> allSkuDetails = new ArrayList<>();
-            allSkuDetails.addAll(billingFlowParams2.f);
-            SkuDetails skuDetails = (SkuDetails) allSkuDetails.get(0);
+            allSkuDetails.addAll(billingFlowParams.f);
+            SkuDetails skuDetails = allSkuDetails.get(0);
             String skuType = skuDetails.b();
 
             int index;
-            String skuProductType;
+            String skuText;
             if (skuType.equals("subs") && !client.h) {
                 c.c.b.b.h.l.a_2.f("BillingClient", "Current client doesn't support subscriptions.");
                 client.d(c.b.a.a.q.o);
-            } else if (!(!billingFlowParams2.g && billingFlowParams2.b == null && billingFlowParams2.d == null && billingFlowParams2.e == 0 && !billingFlowParams2.a) && !client.j) {
+            } else if (!(!billingFlowParams.g && billingFlowParams.b == null && billingFlowParams.d == null && billingFlowParams.e == 0 && !billingFlowParams.a) && !client.j) {
                 c.c.b.b.h.l.a_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
                 client.d(c.b.a.a.q.g);
             } else if (allSkuDetails.size() > 1 && !client.o) {
                 c.c.b.b.h.l.a_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
                 client.d(c.b.a.a.q.p);
             } else {
-                String accountName = "";
+                String skusText = "";
                 for (index = 0; index < allSkuDetails.size(); ++index) {
-                    accountName = String.valueOf(accountName);
-                    skuProductType = String.valueOf(allSkuDetails.get(index));
-                    StringBuilder skuBuilder = new StringBuilder(accountName.length() + skuProductType.length());
-                    skuBuilder.append(accountName);
-                    skuBuilder.append(skuProductType);
-                    accountName = skuBuilder.toString();
+                    skusText = String.valueOf(skusText);
+                    skuText = String.valueOf(allSkuDetails.get(index));
+                    StringBuilder skuBuilder = new StringBuilder(skusText.length() + skuText.length());
+                    skuBuilder.append(skusText);
+                    skuBuilder.append(skuText);
+                    skusText = skuBuilder.toString();
                     if (index < allSkuDetails.size() - 1) {
-                        accountName = String.valueOf(accountName).concat(", ");
+                        skusText = String.valueOf(skusText).concat(", ");
                     }
                 }
-                String sku2 = accountName;
-                c.c.b.b.h.l.a_2.e("BillingClient", "Constructing buy intent for " + sku2 + ", item type: " + skuType);
-                final c.b.a.a.g billingIntentResultResultBundle;
+                c.c.b.b.h.l.a_2.e("BillingClient", "Constructing buy intent for " + skusText + ", item type: " + skuType);
                 Future result;
                 if (client.j) {
-                    boolean shouldQuerySkuDetails = client.k;
-                    boolean inApp3DS = client.p;
+                    boolean apiVersion9Supported = client.k;
+                    boolean pendingPurchasesEnabled = client.p;
                     String sdkVersion = client.b;
                     Bundle extraParams = new Bundle();
                     extraParams.putString("playBillingLibraryVersion", sdkVersion);
-                    index = billingFlowParams2.e;
+                    index = billingFlowParams.e;
                     if (index != 0) {
                         extraParams.putInt("prorationMode", index);
                     }
 
-                    String accountId;
-                    if (!TextUtils.isEmpty(billingFlowParams2.b)) {
-                        accountId = billingFlowParams2.b;
-                        extraParams.putString("accountId", accountId);
+                    if (!TextUtils.isEmpty(billingFlowParams.b)) {
+                        extraParams.putString("accountId", billingFlowParams.b);
                     }
 
-                    if (!TextUtils.isEmpty(billingFlowParams2.d)) {
-                        extraParams.putString("obfuscatedProfileId", billingFlowParams2.d);
+                    if (!TextUtils.isEmpty(billingFlowParams.d)) {
+                        extraParams.putString("obfuscatedProfileId", billingFlowParams.d);
                     }
 
-                    if (billingFlowParams2.g) {
+                    if (billingFlowParams.g) {
                         extraParams.putBoolean("vr", true);
                     }
 
@@ -314,9 +310,8 @@ public class BillingHelper{
                         extraParams.putStringArrayList("skusToReplace", new ArrayList<>(Arrays.asList(new String[]{null})));
                     }
 
-                    if (!TextUtils.isEmpty(billingFlowParams2.c)) {
-                        accountId = billingFlowParams2.c;
-                        extraParams.putString("oldSkuPurchaseToken", accountId);
+                    if (!TextUtils.isEmpty(billingFlowParams.c)) {
+                        extraParams.putString("oldSkuPurchaseToken", billingFlowParams.c);
                     }
 
                     if (!TextUtils.isEmpty(null)) {
@@ -327,32 +322,31 @@ public class BillingHelper{
                         extraParams.putString("paymentsPurchaseParams", null);
                     }
 
-                    if (shouldQuerySkuDetails && inApp3DS) {
+                    if (apiVersion9Supported && pendingPurchasesEnabled) {
                         extraParams.putBoolean("enablePendingPurchases", true);
                     }
 
-                    ArrayList<String> skusToQuerySkuDetails = new ArrayList<>();
-                    ArrayList<String> advertisementMessageOfferIds = new ArrayList<>();
-                    ArrayList<String> skuKeywordCodes = new ArrayList<>();
-                    ArrayList<Integer> oldSkuSubscriptionStates = new ArrayList<>();
-                    ArrayList<String> oldActiveAndGracePeriodSkus = new ArrayList<>();
-                    int oldActiveSkusCount = allSkuDetails.size();
+                    ArrayList<String> skuDetailsTokens = new ArrayList<>();
+                    ArrayList<String> offerIdTokens = new ArrayList<>();
+                    ArrayList<String> offerIds = new ArrayList<>();
+                    ArrayList<Integer> offerTypes = new ArrayList<>();
+                    ArrayList<String> serializedDocids = new ArrayList<>();
+                    int skuCount = allSkuDetails.size();
                     boolean hasOfferIdToken = false;
                     boolean hasOfferId = false;
                     int offerTypeValues = 0;
                     boolean hasSerializedDocid = false;
 
-                    for (int i = 0; i < oldActiveSkusCount; ++i) {
-                        SkuDetails allSkuDetailsItem = (SkuDetails) allSkuDetails.get(i);
+                    for (int i = 0; i < skuCount; ++i) {
+                        SkuDetails allSkuDetailsItem = allSkuDetails.get(i);
                         if (!allSkuDetailsItem.b.optString("skuDetailsToken").isEmpty()) {
-                            skusToQuerySkuDetails.add(allSkuDetailsItem.b.optString("skuDetailsToken"));
+                            skuDetailsTokens.add(allSkuDetailsItem.b.optString("skuDetailsToken"));
                         }
 
                         String offerIdToken = allSkuDetailsItem.a;
 
                         try {
-                            String asyncKeyword = new JSONObject(offerIdToken).optString("offer_id_token");
-                            offerIdToken = asyncKeyword;
+                            offerIdToken = new JSONObject(offerIdToken).optString("offer_id_token");
                         } catch (JSONException e) {
                             offerIdToken = "";
                         }
@@ -360,18 +354,18 @@ public class BillingHelper{
                         String offerId = allSkuDetailsItem.b.optString("offer_id");
                         int offerType = allSkuDetailsItem.b.optInt("offer_type");
                         String serializedDocid = allSkuDetailsItem.b.optString("serializedDocid");
-                        advertisementMessageOfferIds.add(offerIdToken);
+                        offerIdTokens.add(offerIdToken);
                         hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
-                        skuKeywordCodes.add(offerId);
+                        offerIds.add(offerId);
                         hasOfferId |= !TextUtils.isEmpty(offerId);
-                        oldSkuSubscriptionStates.add(offerType);
+                        offerTypes.add(offerType);
                         offerTypeValues |= offerType == 0 ? 0 : 1;
                         hasSerializedDocid |= !TextUtils.isEmpty(serializedDocid);
-                        oldActiveAndGracePeriodSkus.add(serializedDocid);
+                        serializedDocids.add(serializedDocid);
                     }
 
-                    if (!skusToQuerySkuDetails.isEmpty()) {
-                        extraParams.putStringArrayList("skuDetailsTokens", skusToQuerySkuDetails);
+                    if (!skuDetailsTokens.isEmpty()) {
+                        extraParams.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
                     }
 
                     if (hasOfferIdToken) {
@@ -380,19 +374,19 @@ public class BillingHelper{
                             return;
                         }
 
-                        extraParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", advertisementMessageOfferIds);
+                        extraParams.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
                     }
 
                     if (hasOfferId) {
-                        extraParams.putStringArrayList("SKU_OFFER_ID_LIST", skuKeywordCodes);
+                        extraParams.putStringArrayList("SKU_OFFER_ID_LIST", offerIds);
                     }
 
                     if (offerTypeValues != 0) {
-                        extraParams.putIntegerArrayList("SKU_OFFER_TYPE_LIST", oldSkuSubscriptionStates);
+                        extraParams.putIntegerArrayList("SKU_OFFER_TYPE_LIST", offerTypes);
                     }
 
                     if (hasSerializedDocid) {
-                        extraParams.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", oldActiveAndGracePeriodSkus);
+                        extraParams.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocids);
                     }
 
                     boolean isPlayPass = false;
@@ -410,15 +404,15 @@ public class BillingHelper{
                         ArrayList<String> skuTypes = new ArrayList<>(allSkuDetails.size() - 1);
 
                         for (int i = 1; i < allSkuDetails.size(); ++i) {
-                            skuNames.add(((SkuDetails) allSkuDetails.get(i)).a());
-                            skuTypes.add(((SkuDetails) allSkuDetails.get(i)).b());
+                            skuNames.add(allSkuDetails.get(i).a());
+                            skuTypes.add(allSkuDetails.get(i).b());
                         }
 
                         extraParams.putStringArrayList("additionalSkus", skuNames);
                         extraParams.putStringArrayList("additionalSkuTypes", skuTypes);
                     }
 
-                    int subscriptionSkusTypes3;
+                    int apiVersion;
                     if (!TextUtils.isEmpty(activity.getIntent().getStringExtra("PROXY_PACKAGE"))) {
                         String proxyPackageName = activity.getIntent().getStringExtra("PROXY_PACKAGE");
                         extraParams.putString("proxyPackage", proxyPackageName);
@@ -433,23 +427,23 @@ public class BillingHelper{
 
                     if (!client.n || !isPlayPass) {
                         if (client.k) {
-                            subscriptionSkusTypes3 = 9;
-                        } else if (billingFlowParams2.g) {
-                            subscriptionSkusTypes3 = 7;
+                            apiVersion = 9;
+                        } else if (billingFlowParams.g) {
+                            apiVersion = 7;
                         } else {
-                            subscriptionSkusTypes3 = 6;
+                            apiVersion = 6;
                         }
                     } else {
-                        subscriptionSkusTypes3 = 15;
+                        apiVersion = 15;
                     }
 
-                    result = client.f(new c.b.a.a.c0(client, subscriptionSkusTypes3, skuDetails, skuType, billingFlowParams2, extraParams), 5000L, null, client.c_4);
+                    result = client.f(new c.b.a.a.c0(client, apiVersion, skuDetails, skuType, billingFlowParams, extraParams), 5000L, null, client.c_4);
                 } else {
                     result = client.f(new c.b.a.a.w(client, skuDetails, skuType), 5000L, null, client.c_4);
                 }
 
                 try {
-                    Bundle billingIntentResult = (Bundle) ((Future) result).get(5000L, TimeUnit.MILLISECONDS);
+                    Bundle billingIntentResult = (Bundle) result.get(5000L, TimeUnit.MILLISECONDS);
                     int responseCode = c.c.b.b.h.l.a_2.a(billingIntentResult, "BillingClient");
                     c.c.b.b.h.l.a_2.d(billingIntentResult, "BillingClient");
                     if (responseCode != 0) {
@@ -457,9 +451,9 @@ public class BillingHelper{
                         responseErrBuilder.append("Unable to buy item, Error response code: ");
                         responseErrBuilder.append(responseCode);
                         c.c.b.b.h.l.a_2.f("BillingClient", responseErrBuilder.toString());
-                        c.b.a.a.g resultx = new c.b.a.a.g();
-                        resultx.a = responseCode;
-                        client.d(resultx);
+                        c.b.a.a.g errorResult = new c.b.a.a.g();
+                        errorResult.a = responseCode;
+                        client.d(errorResult);
                         return;
                     }
 
@@ -468,21 +462,19 @@ public class BillingHelper{
                     intent.putExtra("BUY_INTENT", pendingIntent);
                     activity.startActivity(intent);
                 } catch (TimeoutException | CancellationException e) {
-                    billingIntentResultResultBundle = c.b.a.a.q.n;
-                    StringBuilder errorBuilder = new StringBuilder(sku2.length() + 68);
+                    StringBuilder errorBuilder = new StringBuilder(skusText.length() + 68);
                     errorBuilder.append("Time out while launching billing flow: ; for sku: ");
-                    errorBuilder.append(sku2);
+                    errorBuilder.append(skusText);
                     errorBuilder.append("; try to reconnect");
                     c.c.b.b.h.l.a_2.f("BillingClient", errorBuilder.toString());
-                    client.d(billingIntentResultResultBundle);
+                    client.d(c.b.a.a.q.n);
                 } catch (Exception e) {
-                    billingIntentResultResultBundle = c.b.a.a.q.m;
-                    StringBuilder errorBuilder = new StringBuilder(sku2.length() + 69);
+                    StringBuilder errorBuilder = new StringBuilder(skusText.length() + 69);
                     errorBuilder.append("Exception while launching billing flow: ; for sku: ");
-                    errorBuilder.append(sku2);
+                    errorBuilder.append(skusText);
                     errorBuilder.append("; try to reconnect");
                     c.c.b.b.h.l.a_2.f("BillingClient", errorBuilder.toString());
-                    client.d(billingIntentResultResultBundle);
+                    client.d(c.b.a.a.q.m);
                 }
             }
         }

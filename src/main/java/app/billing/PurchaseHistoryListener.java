@@ -10,8 +10,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import uk.co.torbevik.brainiacgeneralknowledgequiz.MenuActivity;
-
 public class PurchaseHistoryListener implements c.b.a.a.h{
 
     public final BillingHelper helper;
@@ -23,31 +21,30 @@ public class PurchaseHistoryListener implements c.b.a.a.h{
     @Override
     public void a(c.b.a.a.g billingResult, List<PurchaseHistoryRecord> list) {
         if (billingResult.a != 0 || list == null) {
-            ArrayList<String> resultList = new ArrayList<>();
             //Callback
-            ((MenuActivity)helper.historyCallback).handlePurchaseList(resultList);
+            helper.historyCallback.handlePurchaseList(new ArrayList<>());
         } else {
 
-            ArrayList<String> resultList = new ArrayList<>();
+            ArrayList<String> purchaseJsons = new ArrayList<>();
             for (PurchaseHistoryRecord purchaseHistoryRecord : list) {
                 //gets the original JSON of each purchase history record
-                resultList.add(purchaseHistoryRecord.a);
+                purchaseJsons.add(purchaseHistoryRecord.a);
                 Log.d("BillingHelperTAG", "onPurchaseHistoryResponse: list item: " + purchaseHistoryRecord.toString());
             }
 
-            ArrayList<String> resultList2 = new ArrayList<>();
-            for (String i : resultList) {
+            ArrayList<String> productIds = new ArrayList<>();
+            for (String json : purchaseJsons) {
                 try {
-                    JSONObject obj = new JSONObject(i);
+                    JSONObject obj = new JSONObject(json);
                     String name = (String) obj.get("productId");
                     Log.d("BillingHelperTAG", "onPurchaseHistoryResponse: name: " + name);
-                    resultList2.add(name);
+                    productIds.add(name);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             //Callback
-            ((MenuActivity)helper.historyCallback).handlePurchaseList(resultList2);
+            helper.historyCallback.handlePurchaseList(productIds);
         }
     }
 }
