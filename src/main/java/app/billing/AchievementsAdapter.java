@@ -25,9 +25,9 @@ public class AchievementsAdapter extends RecyclerView.Adapter {
     public LinkedHashMap<String, Boolean> achievements;
 
     // Constructor with passed LinkedHashMap and context
-    public AchievementsAdapter(LinkedHashMap<String, Boolean> hashMap, Context context) {
+    public AchievementsAdapter(LinkedHashMap<String, Boolean> achievements, Context context) {
         this.context = context;
-        achievements = hashMap;
+        this.achievements = achievements;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AchievementsAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         // Ids are just positions, so they change if the map's order changes.
-        return (long) position;
+        return position;
     }
 
     @Override

@@ -14,8 +14,8 @@ import uk.co.torbevik.brainiacgeneralknowledgequiz.AdOrRatingRequestActivity;
 public class AdOrRatingCallback extends FullScreenContentCallback {
     public final AdOrRatingRequestActivity activity;
 
-    public AdOrRatingCallback(AdOrRatingRequestActivity showScoreActivity) {
-        activity = showScoreActivity;
+    public AdOrRatingCallback(AdOrRatingRequestActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.text.DecimalFormat;
-
 public class AnimationActivity extends AppCompatActivity {
 
     /**
@@ -32,9 +30,6 @@ public class AnimationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-
-        DecimalFormat formatter = new DecimalFormat("#,###,###");
-
     }
 
     /**
@@ -52,8 +47,8 @@ public class AnimationActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation slideInAnimation = createSlideInAnimation(1000);
-                button1.startAnimation(slideInAnimation);
+                Animation slideOutAnimation = createSlideOutAnimation(1000);
+                button1.startAnimation(slideOutAnimation);
             }
         }, 1500);
 
@@ -68,8 +63,8 @@ public class AnimationActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation slideInAnimation = createSlideInAnimation(1000);
-                button2.startAnimation(slideInAnimation);
+                Animation slideOutAnimation = createSlideOutAnimation(1000);
+                button2.startAnimation(slideOutAnimation);
             }
         }, 1700);
 
@@ -83,8 +78,8 @@ public class AnimationActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation slideInAnimation = createSlideInAnimation(1000);
-                button3.startAnimation(slideInAnimation);
+                Animation slideOutAnimation = createSlideOutAnimation(1000);
+                button3.startAnimation(slideOutAnimation);
             }
         }, 1800);
 
@@ -98,8 +93,8 @@ public class AnimationActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Animation slideInAnimation = createSlideInAnimation(1000);
-                button4.startAnimation(slideInAnimation);
+                Animation slideOutAnimation = createSlideOutAnimation(1000);
+                button4.startAnimation(slideOutAnimation);
             }
         }, 1900);
 
@@ -115,14 +110,14 @@ public class AnimationActivity extends AppCompatActivity {
      * Moves the view right by one full parent width while keeping its vertical position. The
      * accelerate interpolator makes it speed up as it leaves. Duration is in milliseconds.
      */
-    public static Animation createSlideInAnimation(int duration) {
-        Animation slideInAnimation = new TranslateAnimation(
+    public static Animation createSlideOutAnimation(int duration) {
+        Animation slideOutAnimation = new TranslateAnimation(
                 // from xType, fromXVal,                toXType, toXVal,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f,
                 // from yType, fromYVal,                toYType, toYVal
                 Animation.RELATIVE_TO_PARENT, 0.0f,  Animation.RELATIVE_TO_PARENT, 0.0f);
-        slideInAnimation.setDuration(duration); // Animation duration in milliseconds
-        slideInAnimation.setInterpolator(new AccelerateInterpolator());
-        return slideInAnimation;
+        slideOutAnimation.setDuration(duration); // Animation duration in milliseconds
+        slideOutAnimation.setInterpolator(new AccelerateInterpolator());
+        return slideOutAnimation;
     }
 }

@@ -1,7 +1,6 @@
 package app.billing;
 
 import android.util.Log;
-import android.widget.Button;
 
 import uk.co.torbevik.brainiacgeneralknowledgequiz.QuizActivity;
 import uk.co.torbevik.brainiacgeneralknowledgequiz.R;
@@ -29,27 +28,23 @@ public class HighlightAnswerRunnable implements Runnable {
         if (correctAnswer.equalsIgnoreCase(activity.optionButton1.getText().toString())) {
 
             activity.optionButton1.setBackground(activity.correctBackground);
-            Button button = activity.optionButton1;
-            button.setTextColor(activity.getColor(R.color.white));
+            activity.optionButton1.setTextColor(activity.getColor(R.color.white));
 
         } else if (correctAnswer.equalsIgnoreCase(activity.optionButton2.getText().toString())) {
 
             activity.optionButton2.setBackground(activity.correctBackground);
-            Button button = activity.optionButton2;
-            button.setTextColor(activity.getColor(R.color.white));
+            activity.optionButton2.setTextColor(activity.getColor(R.color.white));
 
         } else if (correctAnswer.equalsIgnoreCase(activity.optionButton3.getText().toString())) {
 
             activity.optionButton3.setBackground(activity.correctBackground);
-            Button button = activity.optionButton3;
-            button.setTextColor(activity.getColor(R.color.white));
+            activity.optionButton3.setTextColor(activity.getColor(R.color.white));
 
         } else {
             // Implicitly the answer must be option 4
 
             activity.optionButton4.setBackground(activity.correctBackground);
-            Button button = activity.optionButton4;
-            button.setTextColor(activity.getColor(R.color.white));
+            activity.optionButton4.setTextColor(activity.getColor(R.color.white));
         }
 
         // Advances only after the correct button has been coloured.

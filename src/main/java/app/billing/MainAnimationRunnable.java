@@ -2,11 +2,12 @@ package app.billing;
 
 import android.view.View;
 
+import com.airbnb.lottie.LottieDrawable;
+
 import uk.co.torbevik.brainiacgeneralknowledgequiz.MainActivity;
 
 /**
- * Makes MainActivity's animation view visible and sets its repeat mode before the last call on
- * that view.
+ * Makes MainActivity's animation view visible and plays it, restarting at each repeat.
  */
 public final class MainAnimationRunnable implements Runnable {
     public final MainActivity activity;
@@ -18,7 +19,7 @@ public final class MainAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         activity.animationView.setVisibility(View.VISIBLE);
-        activity.animationView.setRepeatMode(1);
+        activity.animationView.setRepeatMode(LottieDrawable.RESTART);
         activity.animationView.playAnimation();
     }
 }

@@ -14,10 +14,10 @@ public final class PlayServicesCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // Warn the user when Google Play Services are missing
-        if (!menuListener.this$0.prefs.getBoolean("keyPlayServicesInstalled", true)) {
+        if (!menuListener.activity.prefs.getBoolean("keyPlayServicesInstalled", true)) {
             // Shown only when the flag has been stored as false. A missing key counts as
             // installed.
-            Toast.makeText(menuListener.this$0, "Google Play Services must be installed for this to work.", Toast.LENGTH_LONG).show();
+            Toast.makeText(menuListener.activity, "Google Play Services must be installed for this to work.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -32,12 +32,12 @@ public final class ProgressBarAnimator implements Runnable {
 
             new Handler(Looper.getMainLooper()).postDelayed(
                     new ScoreTextRunnable(activity),
-                    (long)2100);
+                    2100);
 
-            Log.d("ShowScoreActivity", "setMyProgressBar: totalPointsOld: " + activity.pointsRemaining);
+            Log.d("ShowScoreActivity", "setMyProgressBar: totalPointsOld: " + activity.previousTotalPoints);
 
             // Create the ValueAnimator
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(activity.pointsRemaining, activity.totalPoints);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(activity.previousTotalPoints, activity.totalPoints);
             valueAnimator.setDuration(2100);
             valueAnimator.addUpdateListener(
                     new ScoreAnimatorListener(activity));

@@ -55,7 +55,6 @@ public class QuizDatabase extends SQLiteOpenHelper {
         String[] currentFactArray;
         ArrayList<String> currentFactList;
         Fact currentFact;
-        String currentStr;
 
         while ((line = reader.readLine()) != null) {
             // reset
@@ -64,11 +63,10 @@ public class QuizDatabase extends SQLiteOpenHelper {
             currentFactList = new ArrayList<>();
 
             for (String s : currentFactArray) {
-                currentStr = s;
-                Log.d("SQLiteDB","fillFactsTable: currentStr: " + currentStr);
-                String tempString = decoder.decode(currentStr);
-                Log.d("SQLiteDB","fillFactsTable: s: " + tempString);
-                currentFactList.add(tempString.trim());
+                Log.d("SQLiteDB","fillFactsTable: s: " + s);
+                String decoded = decoder.decode(s);
+                Log.d("SQLiteDB","fillFactsTable: decoded: " + decoded);
+                currentFactList.add(decoded.trim());
             }
 
             // set
@@ -106,7 +104,6 @@ public class QuizDatabase extends SQLiteOpenHelper {
         String line;
         String[] currentQuestionArray;
         ArrayList<String> currentQuestionList;
-        String currentStr;
 
         String dataset,
                 dateQuestionAdded,
@@ -122,10 +119,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
             currentQuestionList = new ArrayList<>();
 
             for (String s : currentQuestionArray) {
-                String tempString;
-                currentStr = s;
-                tempString = decoder.decode(currentStr);
-                currentQuestionList.add(tempString.trim());
+                currentQuestionList.add(decoder.decode(s).trim());
             }
 
             // set
@@ -217,7 +211,7 @@ public class QuizDatabase extends SQLiteOpenHelper {
 
         // randomly generate index
 
-        int upperBound = Integer.valueOf(factList.size());
+        int upperBound = factList.size();
         // nextInt needs a positive bound, so at least one fact must exist, otherwise
         // IllegalArgumentException is thrown. With 10 facts the result is 0 to 9.
         randomInt = random.nextInt(upperBound);

@@ -37,10 +37,10 @@ public class RatingClickListener implements View.OnClickListener {
         activity.prefsEditor.putBoolean("keyAlreadyRated", true).apply();
 
         // Rounded rating number to nearest int
-        int rounded_number = Math.round(ratingView.ratingBar.getRating());
+        int roundedRating = Math.round(ratingView.ratingBar.getRating());
 
         // If rating is 4 or 5 stars, ask for public review on Google Play
-        if (rounded_number >= 4) {
+        if (roundedRating >= 4) {
 
             // If play store is installed ask the user there to leave a review
             PackageManager packageManager = activity.getPackageManager();
@@ -76,7 +76,7 @@ public class RatingClickListener implements View.OnClickListener {
                 }
 
             } else {
-                // Show short toast and close dialog
+                // Show long toast and close dialog
                 Toast.makeText(activity, "Thanks for the feedback!", Toast.LENGTH_LONG).show();
 
                 activity.readyToOpenShowScore = true;

@@ -24,7 +24,6 @@ public class RatingDialog extends AppCompatActivity {
         this.context = context;
 
         prefs = context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
 
         c.c.b.c.a_2.f(context);
 

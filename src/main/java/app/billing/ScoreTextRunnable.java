@@ -12,7 +12,6 @@ public final class ScoreTextRunnable implements Runnable {
     @Override
     public final void run() {
         // Ends the count-up on the new total, with the same format the score animation uses.
-        String text = activity.pointsFormat.format(activity.totalPoints);
-        activity.totalPointsText.setText(text);
+        activity.totalPointsText.setText(activity.pointsFormat.format(activity.totalPoints));
     }
 }

@@ -167,7 +167,7 @@ public class AchievementsActivity extends AppCompatActivity {
         // The RecyclerView's own size is declared independent of adapter contents, so it does not
         // re-measure itself when items change.
         recyclerView.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         AchievementsAdapter adapter = new AchievementsAdapter(stats, AchievementsActivity.this);

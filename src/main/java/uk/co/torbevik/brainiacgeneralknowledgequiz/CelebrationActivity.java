@@ -70,11 +70,9 @@ public class CelebrationActivity extends AppCompatActivity {
         dundieImage = findViewById(R.id.imageViewCelebrationDundie);
         nextButton = findViewById(R.id.btnNext);
 
-        final Intent intent = getIntent();
         // The score defaults to 0 when the extra is missing. Both exits, Back and Next, pass it on
         // unchanged.
-        score = intent.getIntExtra("extraScore", 0);
-        int totalPoints = prefs.getInt("keyTotalPoints", 0);
+        score = getIntent().getIntExtra("extraScore", 0);
 
         celebrationTextView = findViewById(R.id.tvCelebrationText);
         celebrationText = prefs.getString("keyCelebrationText", "Congratulations!");
@@ -177,9 +175,9 @@ public class CelebrationActivity extends AppCompatActivity {
          */
 
         final Animation bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        double amplitude = 0.2;
+        double decay = 0.2;
         double frequency = 20.0;
-        DampedCosineInterpolator interpolator = new DampedCosineInterpolator(amplitude, frequency);
+        DampedCosineInterpolator interpolator = new DampedCosineInterpolator(decay, frequency);
         bounce.setInterpolator(interpolator);
         // The image is made visible only when the bounce starts. That happens 1 s after creation,
         // half a second after the sound.
@@ -200,9 +198,9 @@ public class CelebrationActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Next forwards the same score, unchanged, to the perfect-scores points screen.
-                Intent intent1 = new Intent(CelebrationActivity.this, PointsHelperPerfectScores.class);
-                intent1.putExtra("extraScore", score);
-                startActivity(intent1);
+                Intent intent = new Intent(CelebrationActivity.this, PointsHelperPerfectScores.class);
+                intent.putExtra("extraScore", score);
+                startActivity(intent);
             }
         });
     }

@@ -179,8 +179,7 @@ public class MainActivity extends AppCompatActivity implements BillingHelper.Pur
                 emojiImage.setImageResource(getResources().getIdentifier(fact.emoji, "drawable", getPackageName()));
             } catch (Exception e) {
                 Log.d(TAG, "onCreate: excpetion setting emoji: " + e.getMessage());
-                int e2 = getResources().getIdentifier("emoji_question_mark_whatsapp", "drawable", getPackageName());
-                emojiImage.setImageResource(e2);
+                emojiImage.setImageResource(getResources().getIdentifier("emoji_question_mark_whatsapp", "drawable", getPackageName()));
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
 

@@ -38,7 +38,6 @@ public class MenuActivity extends AppCompatActivity
     public BillingHelper billingHelper;
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
-    public static final int noValue = 0;
     @Override
     public void onBackPressed(){
         super.onBackPressed();
@@ -54,9 +53,9 @@ public class MenuActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        // Mode 0 is private mode. The file name must match the one PointsHelper reads, or settings
+        // The file name must match the one PointsHelper reads, or settings
         // and points would end up in separate files.
-        prefs = this.getSharedPreferences("sharedPrefs", 0);
+        prefs = this.getSharedPreferences("sharedPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         final SwitchCompat menuSwitch = (SwitchCompat) findViewById(R.id.switchMenuSoundEffects);
@@ -177,19 +176,17 @@ public class MenuActivity extends AppCompatActivity
         btnShareOnWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle extras = new Bundle();
-                extras.putString("whatsapp_share", "1");
                 PackageManager pm = getPackageManager();
-                boolean is_package_installed = false;
+                boolean whatsAppInstalled = false;
                 try {
                     // Throws NameNotFoundException when the package is absent. The flag then stays
                     // false and the else branch shows the not-installed message.
                     pm.getPackageInfo("com.whatsapp", 0);
-                    is_package_installed = true;
+                    whatsAppInstalled = true;
                 } catch (PackageManager.NameNotFoundException e) {
                     // not installed
                 }
-                if (is_package_installed) {
+                if (whatsAppInstalled) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_TEXT, "Play General Knowledge Quiz on Android!" + "\n\n" + "https://play.google.com/store/apps/details?"+
@@ -212,14 +209,14 @@ public class MenuActivity extends AppCompatActivity
     }
 
     /**
-     * The restore-purchase button's listener. It carries the activity as this$0, which
+     * The restore-purchase button's listener. It carries the activity, which
      * PlayServicesCheckRunnable reads.
      */
     public static class PlayGamesClickListener implements View.OnClickListener {
-        public final MenuActivity this$0;
+        public final MenuActivity activity;
 
         public PlayGamesClickListener(MenuActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -227,9 +224,9 @@ public class MenuActivity extends AppCompatActivity
             Log.d("MenuActivityTAG", "onClick: enter");
             // Each tap builds a fresh helper. The activity is passed as context, ready
             // listener and history callback, so the result arrives in handlePurchaseList.
-            this$0.billingHelper = new BillingHelper(this$0,
-                    this$0, this$0);
-            this$0.billingHelper.startBillingClient();
+            activity.billingHelper = new BillingHelper(activity,
+                    activity, activity);
+            activity.billingHelper.startBillingClient();
             // Runs one second after the billing client is started, on the main thread. Inside
             // this listener, this is the OnClickListener, not the activity.
             new Handler(Looper.getMainLooper()).postDelayed(new PlayServicesCheckRunnable(this), 1000);

@@ -54,8 +54,7 @@ public class NoNetworkActivity extends AppCompatActivity {
         params.mPositiveButtonText = "retry";
         params.mPositiveButtonListener = retryListener;
 
-        AlertDialog alertDialog = alertDialogBuilder.create();
-        alertDialog.show();
+        alertDialogBuilder.create().show();
 
     }
 }

@@ -44,7 +44,7 @@ public class PointsHelper extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Obtain the shared preferences and create an editor
-        prefs = this.getSharedPreferences("sharedPrefs", 0);
+        prefs = this.getSharedPreferences("sharedPrefs", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         awardsManager = ScoreManager.getInstance(this);
@@ -55,8 +55,6 @@ public class PointsHelper extends AppCompatActivity {
         // Get total points so far
         totalPoints = prefs.getInt("keyTotalPoints", 0);
         totalRewards = prefs.getInt("keyTotalRewards", 0);
-
-        prefs.getString("keyCurrentJobTitle", "");
 
         // Get the score in the range 0-10 from this game
         finalScore = prefs.getInt("finalScore", 0);
@@ -141,11 +139,9 @@ public class PointsHelper extends AppCompatActivity {
         prefsEditor.putInt("keyTotalPoints", combinedPointsTotal).apply();
         Log.d("PointsHelper", "onCreate: newCombinedPointsTotal is: " + combinedPointsTotal);
 
-        // Create the Celebration and Interstitial intents to change the activity
+        // Create the Celebration and perfect-scores intents to change the activity
         celebrationIntent = new Intent(PointsHelper.this, CelebrationActivity.class);
         perfectScoresIntent = new Intent(PointsHelper.this, PointsHelperPerfectScores.class);
-
-        new Intent(PointsHelper.this, AdOrRatingRequestActivity.class);
 
         // Bands are checked from the highest down, and each band's target is the next threshold
         // up. One game adds at most 100 points and every band is at least 110 wide. So a single

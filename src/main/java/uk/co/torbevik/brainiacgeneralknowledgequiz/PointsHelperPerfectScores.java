@@ -19,7 +19,7 @@ import java.util.Set;
  * closes itself.
  */
 public class PointsHelperPerfectScores extends AppCompatActivity {
-    public Set<Achievement> perfectScores;
+    public Set<Achievement> unlockedAchievements;
     public int finalScore;
     public int perfectScoreCount;
     public ScoreManager scoreManager;
@@ -34,18 +34,15 @@ public class PointsHelperPerfectScores extends AppCompatActivity {
     public Intent adOrRatingIntent;
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Achievement oneHundred = Achievement.ONE_PERFECT;
         Log.d("PointsHelper", "onCreate: enter");
         super.onCreate(savedInstanceState);
         // Shared Prefs
         prefs = getSharedPreferences("sharedPrefs", MODE_PRIVATE);
-        //Activate Editor
-        prefs.edit();
         // Achievements are read once, before any unlock here. The contains checks below therefore
         // see only what was unlocked before this screen.
         scoreManager = ScoreManager.getInstance(this);
         // Get Set of unlocked achievements
-        perfectScores = scoreManager.getAchievements();
+        unlockedAchievements = scoreManager.getAchievements();
         // Get final score as an integer
         finalScore = prefs.getInt("finalScore",0);
         // Get number of perfect scores from Shared Prefs
@@ -61,7 +58,7 @@ public class PointsHelperPerfectScores extends AppCompatActivity {
         // Both intents are built up front, but only one is started per onCreate.
         adOrRatingIntent = new Intent(PointsHelperPerfectScores.this, AdOrRatingRequestActivity.class);
         // Check for a fifth perfect score
-        if (showPerfectScore && perfectScoreCount == 5 && finalScore == 100 && !perfectScores.contains(Achievement.FIVE_PERFECT)) {
+        if (showPerfectScore && perfectScoreCount == 5 && finalScore == 100 && !unlockedAchievements.contains(Achievement.FIVE_PERFECT)) {
             // Set showPerfectScore to false
             prefsEditor.putBoolean("keyShowPerfectScore", false).apply();
             // Add 1 point
@@ -79,16 +76,16 @@ public class PointsHelperPerfectScores extends AppCompatActivity {
             // Start CelebrationActivity
             startActivity(celebrationIntent);
             // Check for the first perfect score
-        } else if (showPerfectScore && perfectScoreCount == 1 && finalScore == 100 && !perfectScores.contains(oneHundred)) {
+        } else if (showPerfectScore && perfectScoreCount == 1 && finalScore == 100 && !unlockedAchievements.contains(Achievement.ONE_PERFECT)) {
             // Set showPerfectScore to false
             prefsEditor.putBoolean("keyShowPerfectScore", false).apply();
             // Add 1 point
             prefsEditor.putInt("keyTotalRewards", totalRewards + 1).apply();
             // Unlock Achievement
-            scoreManager.unlockAchievement(oneHundred);
+            scoreManager.unlockAchievement(Achievement.ONE_PERFECT);
             // Set celebration text
             prefsEditor.putString("keyCelebrationText", "10 / 10!");
-            prefsEditor.putString("keyCurrentCelebration", oneHundred + "");
+            prefsEditor.putString("keyCurrentCelebration", Achievement.ONE_PERFECT + "");
             prefsEditor.apply();
             // Start CelebrationActivity
             startActivity(celebrationIntent);
@@ -97,12 +94,12 @@ public class PointsHelperPerfectScores extends AppCompatActivity {
             // Set showPerfectScore to false
             prefsEditor.putBoolean("keyShowPerfectScore", false).apply();
             // Unlock Achievement
-            scoreManager.unlockAchievement(oneHundred);
+            scoreManager.unlockAchievement(Achievement.ONE_PERFECT);
             // Set celebration text
             prefsEditor.putString("keyCelebrationText", "10 / 10!");
             // A pending perfect score that matches neither count above still unlocks ONE_PERFECT
             // and celebrates, but adds no reward point.
-            prefsEditor.putString("keyCurrentCelebration", oneHundred + "");
+            prefsEditor.putString("keyCurrentCelebration", Achievement.ONE_PERFECT + "");
             prefsEditor.apply();
             // Start CelebrationActivity
             startActivity(celebrationIntent);

@@ -58,7 +58,6 @@ public class QuizActivity extends AppCompatActivity {
      * timer until the next question resets it.
      */
     public long timeLeftMillis;
-    public static final int zero = 0;
     public int secondsRemaining;
     public Drawable defaultBackground;
     public Drawable correctBackground;
@@ -126,8 +125,7 @@ public class QuizActivity extends AppCompatActivity {
             // activity.
             QuizDatabase.instance = new QuizDatabase(QuizActivity.this.getApplicationContext());
         }
-        QuizDatabase quizDbInstance = QuizDatabase.instance;
-        List<Question> allQuestions = quizDbInstance.getAllQuestions();
+        List<Question> allQuestions = QuizDatabase.instance.getAllQuestions();
         // Shuffle the questions and keep the first ten
         Collections.shuffle(allQuestions);
         // Needs at least ten questions, or subList throws IndexOutOfBoundsException. The result is
@@ -357,9 +355,8 @@ public class QuizActivity extends AppCompatActivity {
     }
     public static void showCorrectAnswers(QuizActivity quizActivity) {
         // Show the correct answer for a brief period of time before showing next question
-        Handler handler = quizActivity.handler;
         // Leaves 1500 ms to see the wrong choice before HighlightAnswerRunnable runs.
-        handler.postDelayed(new HighlightAnswerRunnable(quizActivity), 1500);
+        quizActivity.handler.postDelayed(new HighlightAnswerRunnable(quizActivity), 1500);
     }
     public static void playWrongSound(QuizActivity quizActivity) {
         if (quizActivity.audioPreference == 1) {
@@ -400,9 +397,8 @@ public class QuizActivity extends AppCompatActivity {
             // Animate the buttons out
             AnimationActivity.animateButtonsOut(quizActivity.optionButton1, quizActivity.optionButton2, quizActivity.optionButton3, quizActivity.optionButton4);
             // 3 secs delay before next question loads
-            Handler handler = quizActivity.handler;
             // Leaves 3000 ms for the buttons to animate out before the next question loads.
-            handler.postDelayed(new NextQuestionRunnable(quizActivity), 3000);
+            quizActivity.handler.postDelayed(new NextQuestionRunnable(quizActivity), 3000);
         } else {
             // If yes, then finish the quiz
             Log.d("QuizActivityTAG", "showNextQuestion: we've answered 10 questions - call finishQuiz()");
@@ -411,9 +407,8 @@ public class QuizActivity extends AppCompatActivity {
             // Update the score
             quizActivity.scoreText.setText(String.format("Correct: %d/%d", quizActivity.correctCount, 10));
             // 3 secs delay before finishing the quiz
-            Handler handler = quizActivity.handler;
             // Uses the same 3000 ms delay before the quiz is finished.
-            handler.postDelayed(new FinishQuizRunnable(quizActivity), 3000);
+            quizActivity.handler.postDelayed(new FinishQuizRunnable(quizActivity), 3000);
         }
     }
     public static void cancelTimer(QuizActivity quizActivity) {

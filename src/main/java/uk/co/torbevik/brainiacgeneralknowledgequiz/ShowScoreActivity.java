@@ -1,6 +1,5 @@
 package uk.co.torbevik.brainiacgeneralknowledgequiz;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,7 +37,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * Shows the last quiz score, the points remaining, the target and the achievement count, all read
+ * Shows the last quiz score, the total before it, the target and the achievement count, all read
  * from "sharedPrefs". It also leads to play again, the menu and achievements.
  */
 public class ShowScoreActivity extends AppCompatActivity {
@@ -60,7 +59,7 @@ public class ShowScoreActivity extends AppCompatActivity {
 	public int finalScore;
 	public int totalRewards;
 	public int totalPoints;
-	public int pointsRemaining;
+	public int previousTotalPoints;
 	public Button playButton;
 	public SharedPreferences sharedPrefs;
 	public SharedPreferences.Editor prefsEditor;
@@ -145,14 +144,11 @@ public class ShowScoreActivity extends AppCompatActivity {
 			backgroundProgress.setMax(100);
 			backgroundProgress.setScaleY(4f);
 
-			sharedPrefs.getString("keyCurrentJobTitle", "");
-			int audioChoice = sharedPrefs.getInt("audioPreference", 1);
-
 			finalScore = sharedPrefs.getInt("finalScore", defaultValue);
 			totalPoints = sharedPrefs.getInt("keyTotalPoints", defaultValue);
-			// Remaining is the stored total minus this score, e.g. a total of 1,200 and a score of
+			// The previous total is the stored total minus this score, e.g. a total of 1,200 and a score of
 			// 150 give 1,050.
-			pointsRemaining = sharedPrefs.getInt("keyTotalPoints", defaultValue) - finalScore;
+			previousTotalPoints = sharedPrefs.getInt("keyTotalPoints", defaultValue) - finalScore;
 			prefsEditor.putInt("keyTotalPoints", totalPoints);
 			prefsEditor.apply();
 
@@ -166,8 +162,7 @@ public class ShowScoreActivity extends AppCompatActivity {
 			pointsTarget = sharedPrefs.getInt("keyPointsTarget", defaultValue);
 			Log.d("ShowScoreActivity", "onCreate: points target: " + pointsTarget);
 
-			String getPointsTarget = pointsFormat.format(pointsTarget);
-			pointsTargetText.setText(getPointsTarget);
+			pointsTargetText.setText(pointsFormat.format(pointsTarget));
 
 			// US grouping regardless of device locale, e.g. 12345 becomes "12,345".
 			String normalText = NumberFormat.getNumberInstance(Locale.US).format(finalScore);
@@ -189,8 +184,7 @@ public class ShowScoreActivity extends AppCompatActivity {
 			String pointsText = MessageFormat.format("{0} points", normalText);
 			currentScoreText.setText(pointsText);
 
-			String getPointsRemaining = pointsFormat.format(pointsRemaining);
-			totalPointsText.setText(getPointsRemaining);
+			totalPointsText.setText(pointsFormat.format(previousTotalPoints));
 
 			bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce2);
 			DampedCosineInterpolator interpolator = new DampedCosineInterpolator(0.2, 2);
@@ -202,8 +196,7 @@ public class ShowScoreActivity extends AppCompatActivity {
 			playButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					final Activity mainActivity = ShowScoreActivity.this;
-					mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), QuizActivity.class));
+					startActivity(new Intent(getApplicationContext(), QuizActivity.class));
 				}
 			});
 			// open menu

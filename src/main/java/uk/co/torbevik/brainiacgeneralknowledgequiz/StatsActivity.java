@@ -30,20 +30,19 @@ public class StatsActivity extends AppCompatActivity {
 		DecimalFormat formatter = new DecimalFormat("#,###");
 
 		int questionsAnswered = preferences.getInt("keyTotalQuestionsAnswered", 0);
-		String questionsAnsweredFormatted = formatter.format(Double.valueOf(String.valueOf(questionsAnswered)));
+		String questionsAnsweredFormatted = formatter.format(questionsAnswered);
 		TextView totalAnsweredTextView = findViewById(R.id.tvStatsCardTotalAnswered);
-		totalAnsweredTextView.setText(String.valueOf(questionsAnsweredFormatted));
+		totalAnsweredTextView.setText(questionsAnsweredFormatted);
 
 		int correctlyAnswered = preferences.getInt("keyTotalQuestionsAnsweredCorrectly", 0);
-		String correctlyAnsweredFormatted = formatter.format(Double.valueOf(String.valueOf(correctlyAnswered)));
+		String correctlyAnsweredFormatted = formatter.format(correctlyAnswered);
 		TextView correctlyAnsweredTextView = findViewById(R.id.tvStatsCardAnsweredCorrectly);
 		correctlyAnsweredTextView.setText(correctlyAnsweredFormatted);
 
 		TextView percentageCorrectTextView = findViewById(R.id.tvStatsCardPercentageCorrect);
 		// For example, 45 correct out of 60 answered gives 75.0. With nothing answered, 0/0 gives
 		// NaN, which shows as "N/A" below.
-		float percentageCorrect = (Float.parseFloat(String.valueOf(correctlyAnswered))
-				/ Float.parseFloat(String.valueOf(questionsAnswered))) * 100;
+		float percentageCorrect = (float) correctlyAnswered / questionsAnswered * 100;
 
 		Log.d("StatsActivityTAG", "onCreate: percentageCorrect: " + percentageCorrect);
 

@@ -38,8 +38,6 @@ public class WhatsAppRequestActivity extends AppCompatActivity {
         builder.P.mPositiveButtonText = "Yes";
         builder.P.mPositiveButtonListener = new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, int whichButton) {
-                Bundle extras = new Bundle();
-                extras.putString("whatsapp_share", "1");
                 boolean whatsappExists;
                 PackageManager pm = getPackageManager();
                 try {
@@ -52,7 +50,7 @@ public class WhatsAppRequestActivity extends AppCompatActivity {
                 }
                 if (whatsappExists) {
                     try {
-                        Intent sendIntent = new Intent("android.intent.action.SEND");
+                        Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         String text = "Here's a game for you.. The Office Trivia Quiz on Android!" + "\n\n" + "https://play.google.com/store/apps/details?id=com.example.officequiz";
                         sendIntent.putExtra(Intent.EXTRA_TEXT, text);
                         sendIntent.setType("text/plain");
