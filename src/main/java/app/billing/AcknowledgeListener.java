@@ -2,13 +2,15 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
+
 public class AcknowledgeListener implements c.b.a.a.b_2 {
 
     public AcknowledgeListener(BillingHelper billingHelper) {
 
     }
 
-    public void a(c.b.a.a.g billingResult) {
+    public void a(BillingResult billingResult) {
         Log.d("BillingHelperTAG","onAcknowledgePurchaseResponse: billingResult: " + billingResult.toString());
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -132,9 +133,9 @@ public class BillingHelper{
         Log.d("BillingHelperTAG", "startBillingClient: enter");
         listenerHolder.queryListener = new SetupListener();
         c.b.a.a.i purchasesUpdatedListener = new c.b.a.a.i() {
-            public void a(c.b.a.a.g billingResult, List<Purchase> purchases) {
-                Log.d("BillingHelperTAG", "onPurchasesUpdated: billingResult.getResponseCode() " + billingResult.a);
-                int responseCode = billingResult.a;
+            public void a(BillingResult billingResult, List<Purchase> purchases) {
+                Log.d("BillingHelperTAG", "onPurchasesUpdated: billingResult.getResponseCode() " + billingResult.getResponseCode());
+                int responseCode = billingResult.getResponseCode();
                 if (responseCode == 0 && purchases != null) {
                     for (Purchase purchase : purchases) {
                         handlePurchase(purchase);
@@ -151,16 +152,16 @@ public class BillingHelper{
         billingClient = new c.b.a.a.d_2(null, true, this.context, purchasesUpdatedListener);
         billingClient.b(new c.b.a.a.e_2() {
             @Override
-            public void a(c.b.a.a.g billingResult) {
-                Log.d("BillingHelperTAG", "onBillingSetupFinished: code: "+ billingResult.a);
-                if(billingResult.a == 3){
+            public void a(BillingResult billingResult) {
+                Log.d("BillingHelperTAG", "onBillingSetupFinished: code: "+ billingResult.getResponseCode());
+                if(billingResult.getResponseCode() == 3){
                     prefsEditor.putBoolean("keyPlayServicesInstalled", false).apply();
 
                     playServicesInstalled = false;
 
                     Log.d("BillingHelperTAG", "onBillingSetupFinished: doesUserHaveGooglePlayServicesInstalled: " + playServicesInstalled);
                 }
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     prefsEditor.putBoolean("keyPlayServicesInstalled", true).apply();
                     final ListenerHolder.QueryListener skuDetailsListener = listenerHolder.queryListener;
 
@@ -171,10 +172,10 @@ public class BillingHelper{
                         SkuDetailsQueryListener skuResponseListener = new SkuDetailsQueryListener(skuDetailsListener);
                         c.b.a.a.d_2 client = (c.b.a.a.d_2) billingClient;
                         if (!client.a()) {
-                            skuResponseListener.a(c.b.a.a.q.m, null);
+                            skuResponseListener.onSkuDetailsResponse(c.b.a.a.q.m, null);
                         } else if (TextUtils.isEmpty("inapp")) {
                             c.c.b.b.h.l.a_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                            skuResponseListener.a(c.b.a.a.q.f, null);
+                            skuResponseListener.onSkuDetailsResponse(c.b.a.a.q.f, null);
                         } else {
                             ArrayList<c.b.a.a.r> skuParams = new ArrayList<>();
                             for (String sku : skus) {
@@ -184,7 +185,7 @@ public class BillingHelper{
                                 skuParams.add(new c.b.a.a.r(sku));
                             }
                             if (client.f(new c.b.a.a.x(client, "inapp", skuParams, skuResponseListener), 30000L, new c.b.a.a.a0(skuResponseListener), client.c()) == null) {
-                                skuResponseListener.a(client.e(), null);
+                                skuResponseListener.onSkuDetailsResponse(client.e(), null);
                             }
                         }
                     }
@@ -451,8 +452,8 @@ public class BillingHelper{
                         responseErrBuilder.append("Unable to buy item, Error response code: ");
                         responseErrBuilder.append(responseCode);
                         c.c.b.b.h.l.a_2.f("BillingClient", responseErrBuilder.toString());
-                        c.b.a.a.g errorResult = new c.b.a.a.g();
-                        errorResult.a = responseCode;
+                        BillingResult errorResult = new BillingResult();
+                        errorResult.responseCode = responseCode;
                         client.d(errorResult);
                         return;
                     }

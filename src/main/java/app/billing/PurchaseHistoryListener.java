@@ -2,6 +2,7 @@ package app.billing;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import java.util.ArrayList;
@@ -19,8 +20,8 @@ public class PurchaseHistoryListener implements c.b.a.a.h{
     }
 
     @Override
-    public void a(c.b.a.a.g billingResult, List<PurchaseHistoryRecord> list) {
-        if (billingResult.a != 0 || list == null) {
+    public void a(BillingResult billingResult, List<PurchaseHistoryRecord> list) {
+        if (billingResult.getResponseCode() != 0 || list == null) {
             //Callback
             helper.historyCallback.handlePurchaseList(new ArrayList<>());
         } else {

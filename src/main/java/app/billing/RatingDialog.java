@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.play.core.review.ReviewManagerFactory;
+
 public class RatingDialog extends AppCompatActivity {
     public TextView titleText, messageText, negativeButton, neutralButton, positiveButton;
     public RatingBar ratingBar;
@@ -25,7 +27,7 @@ public class RatingDialog extends AppCompatActivity {
 
         prefs = context.getSharedPreferences("sharedPrefs", Context.MODE_PRIVATE);
 
-        c.c.b.c.a_2.f(context);
+        ReviewManagerFactory.create(context);
 
 
     }

@@ -1,6 +1,8 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * Receives the SKU details query's result and hands it to SkuDetailsHandler, which stores the
  * list in the BillingHelper that made the query.
  */
-public class SkuDetailsQueryListener implements c.b.a.a.s {
+public class SkuDetailsQueryListener implements SkuDetailsResponseListener {
     public final SkuDetailsHandler handler;
 
     public SkuDetailsQueryListener(ListenerHolder.QueryListener queryListener) {
@@ -16,7 +18,7 @@ public class SkuDetailsQueryListener implements c.b.a.a.s {
     }
 
     @Override
-    public void a(c.b.a.a.g billingResult, List<SkuDetails> skuDetailsList) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
         handler.onSkuDetailsResponse(billingResult, skuDetailsList);
     }
 }

@@ -1,15 +1,17 @@
 // Stand-in for the billing library's SKU-details timeout: tells the listener the query timed out.
 package c.b.a.a;
 
-public class a0 implements Runnable {
-    private final s listener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-    public a0(s listener) {
+public class a0 implements Runnable {
+    private final SkuDetailsResponseListener listener;
+
+    public a0(SkuDetailsResponseListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.a(q.n, null);
+        listener.onSkuDetailsResponse(q.n, null);
     }
 }

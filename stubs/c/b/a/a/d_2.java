@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.Collections;
@@ -107,12 +108,12 @@ public class d_2 extends c_2 {
     }
 
     /** Hands a result without purchases to the purchases-updated listener. */
-    public void d(g result) {
+    public void d(BillingResult result) {
         deliver(result, null);
     }
 
     /** Posts a buy-flow answer to the purchases-updated listener. */
-    void deliver(final g result, final List<Purchase> purchases) {
+    void deliver(final BillingResult result, final List<Purchase> purchases) {
         final i listener = i;
         if (listener == null) {
             return;
@@ -126,7 +127,7 @@ public class d_2 extends c_2 {
     }
 
     /** The result for a request that cannot be queued in the current state. */
-    public g e() {
+    public BillingResult e() {
         if (a == 0 || a == 3) {
             return q.m;
         }

@@ -2,6 +2,7 @@
 // the given type and posts them to the listener on the client's Handler. Run by d_2.f(...).
 package c.b.a.a;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class k implements Callable<Void> {
 
     @Override
     public Void call() {
-        g result;
+        BillingResult result;
         ArrayList<PurchaseHistoryRecord> records = null;
         if (!client.a()) {
             result = q.m;
@@ -37,7 +38,7 @@ public class k implements Callable<Void> {
                 result = q.result(6, "Error trying to decode the purchase history.");
             }
         }
-        final g answer = result;
+        final BillingResult answer = result;
         final ArrayList<PurchaseHistoryRecord> list = records;
         client.c().post(new Runnable() {
             @Override

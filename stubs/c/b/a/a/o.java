@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.android.billingclient.api.BillingResult;
+
 public class o implements ServiceConnection {
     /** Guards b and c_4. */
     public final Object a = new Object();
@@ -23,7 +25,7 @@ public class o implements ServiceConnection {
     }
 
     /** Posts the setup result to the listener on the client's Handler. */
-    void deliver(final g result) {
+    void deliver(final BillingResult result) {
         client.c().post(new Runnable() {
             @Override
             public void run() {

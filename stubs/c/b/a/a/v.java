@@ -2,6 +2,8 @@
 // with the given token and posts the store's answer to the listener. Run by d_2.f(...).
 package c.b.a.a;
 
+import com.android.billingclient.api.BillingResult;
+
 import java.util.concurrent.Callable;
 
 public class v implements Callable<Void> {
@@ -17,7 +19,7 @@ public class v implements Callable<Void> {
 
     @Override
     public Void call() {
-        final g answer;
+        final BillingResult answer;
         if (!client.a()) {
             answer = q.m;
         } else if (StandInStore.acknowledge(params.a)) {

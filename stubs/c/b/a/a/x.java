@@ -2,7 +2,9 @@
 // requested id and posts the answer to the listener on the client's Handler. Run by d_2.f(...).
 package c.b.a.a;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -11,9 +13,9 @@ public class x implements Callable<Void> {
     private final d_2 client;
     private final String skuType;
     private final ArrayList<r> skus;
-    private final s listener;
+    private final SkuDetailsResponseListener listener;
 
-    public x(d_2 client, String skuType, ArrayList<r> skus, s listener) {
+    public x(d_2 client, String skuType, ArrayList<r> skus, SkuDetailsResponseListener listener) {
         this.client = client;
         this.skuType = skuType;
         this.skus = skus;
@@ -22,7 +24,7 @@ public class x implements Callable<Void> {
 
     @Override
     public Void call() {
-        g result;
+        BillingResult result;
         ArrayList<SkuDetails> details = null;
         if (!client.a()) {
             result = q.m;
@@ -40,12 +42,12 @@ public class x implements Callable<Void> {
                 result = q.result(6, "Error trying to decode SkuDetails.");
             }
         }
-        final g answer = result;
+        final BillingResult answer = result;
         final ArrayList<SkuDetails> list = details;
         client.c().post(new Runnable() {
             @Override
             public void run() {
-                listener.a(answer, list);
+                listener.onSkuDetailsResponse(answer, list);
             }
         });
         return null;

@@ -20,6 +20,8 @@ import c.c.b.d.a.f.h;
 import c.c.b.d.a.h.n;
 import c.c.b.d.a.h.r;
 
+import com.google.android.play.core.review.ReviewManagerFactory;
+
 import app.billing.DismissScoreClickListener;
 import app.billing.RatingClickListener;
 import app.billing.RatingDialog;
@@ -59,7 +61,7 @@ public class RatingRequestActivity extends AppCompatActivity {
 		// after onCreate returns, so requestReview still finds it set.
 		showRatingRequestDialog();
 
-		reviewManager = c.c.b.c.a_2.f(this);
+		reviewManager = ReviewManagerFactory.create(this);
 	}
 
 	/**
